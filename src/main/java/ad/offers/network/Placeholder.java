@@ -1,0 +1,4 @@
+package ad.offers.network;
+
+class Placeholder {
+}

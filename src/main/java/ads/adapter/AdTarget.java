@@ -1,0 +1,3 @@
+package ads.adapter;
+
+public interface AdTarget {}

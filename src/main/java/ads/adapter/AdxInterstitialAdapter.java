@@ -1,0 +1,40 @@
+package ads.adapter;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
+import app.ads.AdManager;
+import ads.result.PublisherInterstitialAdapter;
+import config.AdConfig;
+
+public class AdxInterstitialAdapter extends AdAdapter {
+    PublisherInterstitialAd interstitialAd;
+    PublisherInterstitialAdapter adResult;
+
+    public AdxInterstitialAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+        super(manager, placeId, loaderType, config);
+        interstitialAd = new PublisherInterstitialAd(manager.activity);
+        interstitialAd.setAdUnitId(config.getUrl());
+        interstitialAd.setAdListener(new AdxInterstitialListener(this));
+    }
+
+    @Override
+    public void load() {
+        if (hasCachedAd()) {
+            logEvent("load ad from cache");
+            notifySuccess(this);
+        } else {
+            if (interstitialAd != null) {
+                logEvent("load ad");
+                PublisherAdRequest request = new PublisherAdRequest.Builder().build();
+                interstitialAd.loadAd(request);
+            }
+        }
+    }
+
+    public void logEvent(String event) {
+        Log.e("zf_bug", "===== ad ===== Adx Interstitial ad " + event + " key:" + config.getUrl() + " placeId:" + placeId);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ads;
+
+import lib.event.bus.EventDispatcher;
+import sdk.core.app.ads.request.AdRequest;
+import sdk.core.app.event.ShownEvent;
+
+class HandleResultRunnable implements Runnable {
+    final AdRequest result;
+    final AdManager manager;
+
+    HandleResultRunnable(AdManager manager, AdRequest result) {
+        this.manager = manager;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        AdManager manager = this.manager;
+        int state = manager.state;
+        if (state == 1) {
+            manager.loading = false;
+            this.manager.retryAttempts = 0;
+            if (this.manager.listener != null) {
+                this.manager.listener.onAdapterClosed(this.result);
+            }
+            return;
+        } else if (state == 5) {
+            manager.finishLoad();
+            return;
+        }
+        manager.onShown(this.result);
+        AdManager loading = this.manager;
+        if (loading.state == 1000 || loading.rewarded) {
+            if (this.manager.listener != null) {
+                this.manager.listener.onAdapterLoaded(this.result);
+            }
+            if (this.result != null && this.result.config != null) {
+                EventDispatcher.getInstance().post(new ShownEvent(this.manager.placement, this.result.config.getId()));
+            }
+        }
+    }
+}

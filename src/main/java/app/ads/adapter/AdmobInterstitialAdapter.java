@@ -1,0 +1,37 @@
+package app.ads.adapter;
+
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+public class AdmobInterstitialAdapter extends AdAdapter{
+
+    public InterstitialAd interstitial;
+
+    public AdmobInterstitialAdapter(
+            InterstitialAd interstitial) {
+        this.interstitial = interstitial;
+        network = "am";
+        adFormat = 1;
+    }
+
+    @Override
+    public boolean show(ViewGroup container) {
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void notifyReady(){
+        if (listener != null) {
+            listener.onAdReady(this);
+        }
+    }
+}

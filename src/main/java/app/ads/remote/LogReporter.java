@@ -1,0 +1,52 @@
+package app.ads.remote;
+
+import android.content.Context;
+
+import app.net.AppConfig;
+import app.net.CacheAwareRequest;
+import app.net.EncryptedResponseBody;
+import app.net.SdkRequest;
+import app.util.codec.Base64Codec;
+
+import app.cache.CacheEntry;
+import app.http.client.ApiRequest;
+import app.http.client.ApiResponse;
+import lib.json.JsonObject;
+
+public class LogReporter extends CacheAwareRequest<Void> {
+
+    JsonObject payload;
+    public static final String logPath = Base64Codec.decode("bG9nL2JhcmZvbw==", "utf8");
+
+    public LogReporter(Context context, JsonObject payload) {
+        super(context, logPath);
+        this.payload = payload;
+    }
+
+    @Override
+    protected Void parseCache(CacheEntry entry, String apiUrl, String... args) {
+        return null;
+    }
+
+    @Override
+    protected ApiResponse performRequest(String apiUrl, String path, String... params) {
+        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getApiKey());
+        request.setResponseHandler(new EncryptedResponseBody());
+        request.addPathSegment(path);
+        request.addQueryParam(Base64Codec.decode("YXBwaWQ=", "utf8"), AppConfig.getApiSecret());
+        request.addBodyParam("data", payload);
+        ApiResponse response = request.post();
+        return response;
+    }
+
+    @Override
+    protected Void parseResponse(ApiResponse response, String apiUrl, String... args) {
+        if (response != null) {
+            JsonObject raw = (JsonObject) response.getBody();
+            if (raw != null && raw.optJsonObject("data") != null) {
+
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.http.client;
+
+class EmptyMarker {
+
+}

@@ -1,0 +1,109 @@
+package app.referrer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.net.AppConfig;
+import ad.offers.OfferFetcher;
+import ad.offers.network.SettingsStore;
+import app.strategy.Strategy;
+import app.strategy.StrategyManager;
+import app.strategy.StrategyPrefs;
+import app.strategy.StrategySource;
+import app.strategy.StrategySourceHolder;
+import app.loader.ConfigListLoader;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ReferrerInitializer extends StrategySourceHolder {
+
+  /** ReferrerInitializer instances */
+  public static ReferrerInitializer instance;
+
+  /** default constructor method */
+  private ReferrerInitializer() {
+  }
+
+  /**
+   * Get ReferrerInitializer instances
+   *
+   * @return ReferrerInitializer
+   */
+  public static ReferrerInitializer getInstance() {
+    if (instance == null) {
+      instance = new ReferrerInitializer();
+    }
+    return instance;
+  }
+
+  /** Runs the offer fetcher when the stored offer settings have expired */
+  final void runReferrerCheck(Context context) {
+    if (SettingsStore.getInstance(context).isExpired()) {
+      OfferFetcher offerFetcher = new OfferFetcher(
+              context,
+              AppConfig.getApiSecret(),
+              "0",
+              0,
+              new ReferrerCallbackAdapter(this),
+              null);
+      offerFetcher.setLogEnabled(true);
+      offerFetcher.start();
+    }
+  }
+
+  public void syncRecords(Context context) {
+    StrategyManager sm = StrategyManager.getInstance(context);
+    StrategySource source = getSource();
+    if (source == null) {
+      throw new RuntimeException("error");
+    }
+    List<Strategy> files = source.getStrategies();
+    // add strategy list
+    if (files != null && files.size() > 0) {
+      sm.addStrategies(files);
+    }
+  }
+
+  public void recordInstallTime(Context context) {
+    syncRecords(context);
+    StrategyPrefs prefs = StrategyPrefs.getInstance(context);
+    long installTime = prefs.getInstallTime();
+    if (installTime == 0) {
+      SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+      long installTime2 = sp.getLong("INSTALL_TIME", 0);
+      if (installTime2 <= 0) {
+        prefs.setInstallTime(System.currentTimeMillis());
+      } else {
+        prefs.setInstallTime(installTime2);
+      }
+    }
+  }
+
+  public void fetchReferrer(Context context, boolean force) {
+    ExecutorService pool = Executors.newCachedThreadPool();
+    Runnable runner = new ReferrerTaskRunner(this, force, context);
+    pool.execute(runner);
+  }
+
+  /**
+   * dispatch referrer data
+   *
+   * @param context context
+   * @param force load from network instead of cache
+   * @param params params
+   */
+  final void dispatchReferrer(Context context, boolean force, String params) {
+    if (getSource() != null) {
+      ConfigListLoader loader = new ConfigListLoader(context, params);
+      if (force) {
+        loader.fetchFromNetwork();
+      } else {
+        loader.fetchWithCache();
+      }
+    }
+  }
+
+}

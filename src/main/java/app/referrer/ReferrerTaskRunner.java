@@ -1,0 +1,59 @@
+package app.referrer;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.events.EventDispatcher;
+import app.net.AppConfig;
+import app.ads.remote.ConfigFetcher;
+import app.prefs.BasePrefs;
+import app.bean.EmptyBean;
+import app.bean.ResultBean;
+import app.loader.ItemListLoader;
+
+class ReferrerTaskRunner implements Runnable{
+
+  final ReferrerInitializer initializer;
+
+  final boolean forceRefresh;
+
+  final Context context;
+
+  ReferrerTaskRunner(ReferrerInitializer initializer, boolean forceRefresh, Context context) {
+    this.initializer = initializer;
+    this.forceRefresh = forceRefresh;
+    this.context = context;
+  }
+
+  @Override
+  public void run() {
+    EventDispatcher.getDefault().post(new ResultBean());
+    if (!forceRefresh) {
+      if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
+        new ConfigFetcher(context).fetch();
+      }
+      if (TextUtils.isEmpty(BasePrefs.getInstance(context).getSourceReturnFromServer())) {
+        try {
+          Thread.sleep(10000);
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
+      }
+      new ItemListLoader(context).fetchWithCache("12");
+    } else {
+      if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
+        new ConfigFetcher(context).fetchForced();
+      }
+      new ItemListLoader(context).fetchFromNetwork("12");
+    }
+    initializer.dispatchReferrer(this.context, this.forceRefresh, "");
+    initializer.runReferrerCheck(this.context);
+    try{
+      Thread.sleep(2000);
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    }
+    EventDispatcher.getDefault().post(new EmptyBean());
+  }
+
+}

@@ -1,0 +1,7 @@
+package app.referrer.install;
+
+public interface ReferrerStatsListener {
+
+  void onReferrerStats(String referrer, long clickTime, long installTime);
+
+}

@@ -1,0 +1,17 @@
+package com.misaza.puzzle.crossword;
+
+ class EmptyActivityCallback implements UnityPlayerActivity.FbInfoCallback {
+
+    final UnityPlayerActivity activity;
+
+    EmptyActivityCallback(UnityPlayerActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onSuccess() {}
+
+    @Override
+    public void onFailure() {}
+
+}

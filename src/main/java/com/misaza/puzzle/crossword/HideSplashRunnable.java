@@ -1,0 +1,18 @@
+package com.misaza.puzzle.crossword;
+
+class HideSplashRunnable implements Runnable {
+    final UnityPlayerActivity activity;
+
+    HideSplashRunnable(UnityPlayerActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.onHideSplash();
+        } catch (Exception e) {
+
+        }
+    }
+}

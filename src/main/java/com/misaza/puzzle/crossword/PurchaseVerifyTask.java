@@ -1,0 +1,70 @@
+package com.misaza.puzzle.crossword;
+
+import com.misaza.puzzle.crossword.billing.PurchaseStateService;
+
+import app.prefs.g_2;
+
+class PurchaseVerifyTask extends g_2<Void, Void, h.a.c.e_2> {
+
+    final UnityPlayerActivity activity;
+
+    final int verifyType;
+    final String purchaseToken;
+    final String productId;
+    final PaymentManager.VerifyResultListener listener;
+
+    PurchaseVerifyTask(UnityPlayerActivity owner, int type, String token, String id, PaymentManager.VerifyResultListener l) {
+        activity = owner;
+        verifyType = type;
+        purchaseToken = token;
+        productId = id;
+        listener = l;
+    }
+
+    @Override
+    protected h.a.c.e_2 a(Void... voids) {
+        PurchaseStateService request = new PurchaseStateService(activity);
+        return request.request(String.valueOf(verifyType), purchaseToken, productId);
+    }
+
+    @Override
+    protected void b(h.a.c.e_2 json) {
+        super.b(json);
+        int consumptionState = -1, paymentState = -1;
+        if (json != null) {
+            try {
+                h.a.c.e_2 data = json.d("data");
+                if (data != null) {
+                    if (verifyType == 1) {
+                        consumptionState = data.c("consumptionState");
+                    } else if (verifyType == 2) {
+                        paymentState = data.c("paymentState");
+                    }
+                }
+            } catch (h.a.c.c_2 e) {
+                e.printStackTrace();
+            }
+        }
+        activity.mVerifyHandler.removeMessages(5000);
+        if (listener != null) {
+            if (verifyType == 1) {
+                if (consumptionState == 0) {
+                    listener.onVerified(productId, consumptionState);
+                } else if (consumptionState == -1) {
+                    listener.onTimeout(productId);
+                } else {
+                    listener.onCheating(productId, consumptionState);
+                }
+            } else if (verifyType == 2) {
+                if (paymentState == 2 || paymentState == 1) {
+                    listener.onVerified(productId, consumptionState);
+                } else if (paymentState == 0) {
+                    listener.onTimeout(productId);
+                } else {
+                    listener.onCheating(productId, consumptionState);
+                }
+            }
+            activity.mVerifyListener = null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.misaza.puzzle.crossword.adbridge;
+
+import app.lib.core.prefs.BackgroundTask;
+
+import com.misaza.puzzle.crossword.message.LevelInfo;
+import com.misaza.puzzle.crossword.service.LevelInfoRequest;
+
+final class LevelDataTask extends BackgroundTask<Void, Void, LevelInfo> {
+  final int level;
+
+  LevelDataTask(int level) {
+    this.level = level;
+  }
+
+  @Override
+  protected LevelInfo doInBackground(Void... nothing) {
+    return (new LevelInfoRequest(LevelBridge.getContext()))
+        .fetchLevel(String.valueOf(this.level));
+  }
+}

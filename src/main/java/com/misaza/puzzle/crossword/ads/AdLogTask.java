@@ -1,0 +1,53 @@
+package com.misaza.puzzle.crossword.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.bridge.data.ClickParams;
+import app.prefs.BasePrefs;
+
+import vendor.kit.json.JsonList;
+import vendor.kit.json.JsonFormatException;
+import vendor.kit.json.JsonMap;
+
+final class AdLogTask extends Thread {
+    final Context context;
+    final ClickParams logData;
+
+    AdLogTask(Context context, ClickParams data) {
+        this.context = context;
+        this.logData = data;
+    }
+
+    public void run() {
+        String serverType = BasePrefs.getInstance(this.context).getGeneralData();
+        JsonList adLogs = new JsonList();
+        try {
+            JsonMap data = new JsonMap();
+            data.putInt("logType", 1);
+            data.put("placement", this.logData.source);
+            data.put("source", serverType);
+            data.putInt("adType", this.logData.attempts);
+            data.putInt("count", 1);
+            data.put("callToAction", this.logData.term);
+
+            if (!TextUtils.isEmpty(this.logData.content)) {
+                data.put("cache_usage", this.logData.content);
+            }
+
+            String slotId = this.logData.mediaType + "-" + this.logData.flags;
+            if (this.logData.status >= 0){
+                slotId = slotId + "-" + this.logData.status;
+            }
+
+            data.put("slotId", slotId);
+            adLogs.add(data);
+
+        }
+        catch (JsonFormatException e) {
+            e.printStackTrace();
+        }
+
+        new AdLogRequest(context, adLogs).fetchFromNetwork();
+    }
+}

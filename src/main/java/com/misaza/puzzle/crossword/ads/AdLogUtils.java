@@ -1,0 +1,33 @@
+package com.misaza.puzzle.crossword.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.bridge.data.ClickParams;
+import app.tracking.AdTracker;
+
+import com.misaza.puzzle.crossword.MyApplication;
+
+public class AdLogUtils {
+
+    public static void sendLog(Context context, ClickParams data) {
+
+        new AdLogTask(context, data).start();
+    }
+
+    public static void onImpression(String placement, int i1, int i2) {
+
+        ClickParams data = new ClickParams();
+        data.source = placement;
+        data.mediaType = i1;
+        data.flags = i2;
+        sendLog(MyApplication.instance, data);
+    }
+
+    public static void sendImpressionLog(String placement, String platform, int i1) {
+
+        Log.d("imp", placement + "," + platform + "," + i1);
+        Context ctx = MyApplication.instance;
+        AdTracker.track(ctx, placement, "imp", platform, i1, "");
+    }
+}

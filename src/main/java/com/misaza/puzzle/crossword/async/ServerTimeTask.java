@@ -1,0 +1,34 @@
+package com.misaza.puzzle.crossword.async;
+
+import android.content.Context;
+
+import lib.core.util.task.BackgroundTask;
+
+import com.misaza.puzzle.crossword.service.TimestampRequest;
+
+public class ServerTimeTask extends BackgroundTask<Void, Void, Long> {
+    private Context context;
+    private ServerTimeCallback callback;
+    
+    public interface ServerTimeCallback {
+        void onServerTime(long serverTime);
+    }
+    
+    public ServerTimeTask(Context context, ServerTimeCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    @Override
+    protected Long doInBackground(Void... params) {
+    	TimestampRequest request = new TimestampRequest(context);
+    	return request.getServerTime();
+    }
+    
+    @Override
+    protected void onPostExecute(Long serverTime) {
+        if (callback != null) {
+        	callback.onServerTime(null ==  serverTime ? -1 : serverTime);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.misaza.puzzle.crossword.service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.cache.CacheEntry;
+import app.http.client.ApiRequest;
+import app.http.client.ApiResponse;
+import app.http.client.StringResponseHandler;
+import app.http.json.JsonWrapper;
+
+import base.sdk.common.codec.Base64Codec;
+import base.sdk.common.codec.ByteScrambler;
+import app.net.AppConfig;
+import app.net.CacheAwareRequest;
+import app.net.SdkRequest;
+
+/**
+ * Request to the content unlock endpoint.
+ */
+public class ContentUnlockRequest extends CacheAwareRequest<JsonWrapper> {
+
+    public ContentUnlockRequest(Context context) {
+        super(context, "cont/ulct");
+    }
+
+    @Override
+    protected JsonWrapper parseCache(CacheEntry cacheEntry, String mode, String... args) {
+        return null; // No caching for content unlock
+    }
+
+    @Override
+    protected ApiResponse performRequest(String mode, String path, String... args) {
+        String host = AppConfig.getLogHost();
+        ApiRequest apiRequest = SdkRequest.createTypedRequest(context, host, AppConfig.AuthType.BASE_IF);
+        apiRequest.setResponseHandler(new StringResponseHandler());
+        apiRequest.withHeader(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
+                DeviceInfoHelper.buildEncodedDeviceInfo(context));
+        apiRequest.addPathSegment(path);
+        return apiRequest.get();
+    }
+
+    @Override
+    protected JsonWrapper parseResponse(ApiResponse response, String mode, String... args) {
+        try {
+            if (response != null) {
+                Object obj = response.getBody();
+                if (obj != null) {
+                    String data = (String) obj;
+                    if (!TextUtils.isEmpty(data)) {
+                        String sz = ByteScrambler.scramble(data, -15);
+                        return new JsonWrapper(sz);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.misaza.puzzle.crossword.util;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import vendor.json.core.JsonException;
+import vendor.json.core.JsonObject;
+
+import java.util.Iterator;
+
+/**
+ * Class to log event to Facebook
+ */
+
+public class FbEventHelper {
+
+    public static void logEvent(AppEventsLogger fbHelper, String event) {
+        if(fbHelper != null && event != null) {
+            fbHelper.logEvent(event);
+        }
+    }
+
+    public static void logEventWithParams(AppEventsLogger fbHelper, String event, String price, String jsonStr) {
+        if(fbHelper != null && event != null) {
+            fbHelper.logEvent(event, toDouble(price), parseBundle(jsonStr));
+        }
+    }
+
+    private static double toDouble(String price) {
+        double ret = 0;
+        try {
+            ret = Double.valueOf(price);
+        } catch (Exception ignore) {
+        }
+        return ret;
+    }
+
+    private static Bundle parseBundle(String jsonStr) {
+        if(!TextUtils.isEmpty(jsonStr)) {
+            try {
+                JsonObject json = new JsonObject(jsonStr);
+                Iterator<?> keys = json.keys();
+                Bundle bundle = new Bundle();
+                while ( keys.hasNext() ){
+                    String key = (String)keys.next();
+                    bundle.putString(key, json.get(key).toString());
+                }
+                return bundle;
+            } catch (JsonException e) {
+                e.printStackTrace();
+            } catch (Exception ignore) {
+            }
+        }
+        return null;
+    }
+}

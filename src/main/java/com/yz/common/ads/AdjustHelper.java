@@ -1,0 +1,58 @@
+package com.yz.common.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustConfig;
+
+import app.prefs.BasePrefs;
+import app.net.AppConfig;
+
+import lib.json.model.JsonData;
+import lib.json.model.JsonDataException;
+
+/**
+ * Adjust初始化及归因数据转换
+ */
+public class AdjustHelper {
+
+    /**
+     * 将归因信息转换为JSON字符串
+     */
+    static String toJson(AdjustAttribution attribution) {
+        JsonData json = new JsonData();
+        try {
+            json.put("source", (Object) "adjust");
+            json.put("adgroup", (Object) attribution.adgroup);
+            json.put("adid", (Object) attribution.adid);
+            json.put("campaign", (Object) attribution.campaign);
+            json.put("network", (Object) attribution.network);
+            json.put("clickLabel", (Object) attribution.clickLabel);
+            json.put("creative", (Object) attribution.creative);
+            json.put("trackerName", (Object) attribution.trackerName);
+            json.put("trackerToken", (Object) attribution.trackerToken);
+        } catch (JsonDataException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
+    private static boolean initialized;
+
+    public static void init(Context context, int sourceChannel) {
+        if (!TextUtils.isEmpty(BasePrefs.getInstance(context).getSourceReturnFromServer())) return;
+        if (initialized) return;
+        if (!initialized) {
+            initialized = true;
+        }
+        String appKey = AppConfig.getUserToken();
+        if (TextUtils.isEmpty(appKey)) return;
+        String espVal = AppConfig.isDebug() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+        AdjustConfig config = new AdjustConfig(context, appKey, espVal);
+        config.setOnAttributionChangedListener(new AttributionListener(context));
+        Adjust.onCreate(config);
+        Adjust.onResume();
+    }
+}
