@@ -3,7 +3,7 @@ package ads.adapter;
 import com.google.android.gms.ads.AdListener;
 
 import ads.result.PublisherInterstitialAdapter;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.AdClosedEvent;
 import app.tracking.AdTracker;
 
@@ -37,7 +37,7 @@ class AdxInterstitialListener extends AdListener {
         adapter.logEvent("closed");
         super.onAdClosed();
         AdClosedEvent event = new AdClosedEvent(adapter.placeId, adapter.config.getUrl());
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

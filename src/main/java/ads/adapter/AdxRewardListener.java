@@ -2,7 +2,7 @@ package ads.adapter;
 
 import ads.callback.RewardCallback;
 import app.ads.adapter.AdxRewardedAdapter;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.AdRewardEvent;
 import events.RewardClosedEvent;
 import app.ads.loader.AdLoader;
@@ -28,7 +28,7 @@ class AdxRewardListener implements AdxRewardedAdapter.RewardListener {
 
         // event bus
         if (loadListener.adapter.manager != null && loadListener.adapter.manager.state == 1000) {
-            EventBus.getInstance().post(new AdRewardEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
+            EventBus.getDefault().post(new AdRewardEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
         }
     }
 
@@ -45,7 +45,7 @@ class AdxRewardListener implements AdxRewardedAdapter.RewardListener {
 
         // event bus
         if (loadListener.adapter.manager != null && loadListener.adapter.manager.state == 1000) {
-            EventBus.getInstance().post(new RewardClosedEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
+            EventBus.getDefault().post(new RewardClosedEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
         }
     }
 

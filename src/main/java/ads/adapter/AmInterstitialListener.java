@@ -3,7 +3,7 @@ package ads.adapter;
 import com.google.android.gms.ads.AdListener;
 
 import app.ads.adapter.AdmobInterstitialAdapter;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.AdClosedEvent;
 import app.tracking.AdTracker;
 
@@ -23,7 +23,7 @@ class AmInterstitialListener extends AdListener {
     public void onAdClosed() {
         super.onAdClosed();
         AdClosedEvent event = new AdClosedEvent(adapter.placeId, adapter.config.getUrl());
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

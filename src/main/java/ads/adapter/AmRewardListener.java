@@ -2,7 +2,7 @@ package ads.adapter;
 
 import ads.callback.RewardCallback;
 import app.ads.adapter.AdmobRewardedAdapter;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.AdRewardEvent;
 import events.RewardClosedEvent;
 import app.ads.loader.AdLoader;
@@ -27,7 +27,7 @@ class AmRewardListener implements AdmobRewardedAdapter.RewardListener {
 
         // event bus
         if (loadListener.adapter.manager != null && loadListener.adapter.manager.state == 1000) {
-            EventBus.getInstance().post(new AdRewardEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
+            EventBus.getDefault().post(new AdRewardEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
         }
     }
 
@@ -43,7 +43,7 @@ class AmRewardListener implements AdmobRewardedAdapter.RewardListener {
 
         // event bus
         if (loadListener.adapter.manager != null && loadListener.adapter.manager.state == 1000) {
-            EventBus.getInstance().post(new RewardClosedEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
+            EventBus.getDefault().post(new RewardClosedEvent(AdLoader.lastAdId, loadListener.adapter.config.getUrl()));
         }
     }
 

@@ -9,7 +9,7 @@ import com.facebook.ads.InterstitialAdListener;
 import app.ads.AdManager;
 import app.ads.adapter.FacebookInterstitialAdapter;
 import config.AdConfig;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.AdClosedEvent;
 import app.tracking.AdTracker;
 
@@ -76,7 +76,7 @@ public class FbInterstitialAdapter extends AdAdapter implements InterstitialAdLi
     @Override
     public void onInterstitialDismissed(Ad ad) {
         AdClosedEvent event = new AdClosedEvent(placeId, config.getUrl());
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -9,7 +9,7 @@ import app.ads.AdManager;
 import ads.callback.RewardCallback;
 import app.ads.adapter.FacebookRewardedAdapter;
 import config.AdConfig;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import events.AdRewardEvent;
 import events.RewardClosedEvent;
 import app.ads.loader.AdLoader;
@@ -91,7 +91,7 @@ public class FbVideoAdapter extends AdAdapter implements RewardedVideoAdListener
 
         // event bus
         if (manager != null && manager.state == 1000) {
-            EventBus.getInstance().post(new AdRewardEvent(AdLoader.lastAdId, config.getUrl()));
+            EventBus.getDefault().post(new AdRewardEvent(AdLoader.lastAdId, config.getUrl()));
         }
     }
 
@@ -106,7 +106,7 @@ public class FbVideoAdapter extends AdAdapter implements RewardedVideoAdListener
 
         // event bus
         if (manager != null && manager.state == 1000) {
-            EventBus.getInstance().post(new RewardClosedEvent(AdLoader.lastAdId, config.getUrl()));
+            EventBus.getDefault().post(new RewardClosedEvent(AdLoader.lastAdId, config.getUrl()));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import sdk.core.app.ads.request.AdRequest;
 import sdk.core.app.event.ShownEvent;
 
@@ -35,7 +35,7 @@ class HandleResultRunnable implements Runnable {
                 this.manager.listener.onAdapterLoaded(this.result);
             }
             if (this.result != null && this.result.config != null) {
-                EventDispatcher.getInstance().post(new ShownEvent(this.manager.placement, this.result.config.getId()));
+                EventBus.getDefault().post(new ShownEvent(this.manager.placement, this.result.config.getId()));
             }
         }
     }

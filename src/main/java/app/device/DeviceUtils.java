@@ -14,6 +14,8 @@ import android.util.Pair;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
+import ad.offers.network.AdIdProvider;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -52,7 +54,7 @@ public class DeviceUtils {
             e1.printStackTrace();
             // fall back to the alternative advertising id client
             try {
-                FallbackAdIdClient.AdIdInfo info2 = FallbackAdIdClient.getAdIdInfo(context);
+                AdIdProvider.AdIdInfo info2 = AdIdProvider.getInfo(context);
                 if (info2 != null) {
                     saveAdId(context, info2);
                 }
@@ -225,12 +227,12 @@ public class DeviceUtils {
     }
 
 
-    private static void saveAdId(Context context, FallbackAdIdClient.AdIdInfo info) {
+    private static void saveAdId(Context context, AdIdProvider.AdIdInfo info) {
         if (info == null) {
             return;
         }
-        String adId = info.getAdId();
-        boolean isLimitAdTrackingEnabled = info.isAdTrackingLimited();
+        String adId = info.getId();
+        boolean isLimitAdTrackingEnabled = info.isLimitAdTrackingEnabled();
         IdStore tempIdStore = IdStore.getInstance(context);
         tempIdStore.save(adId, isLimitAdTrackingEnabled);
     }

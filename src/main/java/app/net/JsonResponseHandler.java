@@ -2,8 +2,6 @@ package app.net;
 
 import app.http.client.ApiRequest;
 import app.http.client.ResponseHandler;
-import lib.core.json.JsonException;
-import lib.core.json.JsonObject;
 
 import java.io.IOException;
 
@@ -12,10 +10,13 @@ import org.apache.http.HttpEntity;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-public class JsonResponseHandler extends ResponseHandler<JsonObject> {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonResponseHandler extends ResponseHandler<JSONObject> {
 
     @Override
-    public JsonObject parse(HttpEntity entity) {
+    public JSONObject parse(HttpEntity entity) {
         Header header = entity.getContentEncoding();
         HttpEntity decompressed = entity;
         if (header != null && header.getValue() != null && header.getValue().contains("gzip")) {
@@ -26,11 +27,11 @@ public class JsonResponseHandler extends ResponseHandler<JsonObject> {
             if (ApiRequest.debug) {
                 rawBody = rawJson;
             }
-            JsonObject json = new JsonObject(rawJson);
+            JSONObject json = new JSONObject(rawJson);
             return json;
         } catch (ParseException e) {
             e.printStackTrace();
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

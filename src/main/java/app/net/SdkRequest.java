@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.ads.common.channel.ChannelInfo;
-import app.ads.common.codec.Base64Codec;
-import app.ads.common.codec.ByteScrambler;
+import app.channel.ChannelInfo;
+import app.codec.Base64Codec;
+import app.codec.ByteScrambler;
 import app.http.client.ApiRequest;
 import app.prefs.AppUtils;
 import app.prefs.BasePrefs;
@@ -184,7 +184,7 @@ public class SdkRequest extends ApiRequest {
 
             addExtraParams(root, extras);
 
-            return Base64Codec.encode(ByteScrambler.scramble(AppUtils.escapeUnicode(root.toString()), 15).getBytes());
+            return Base64Codec.encode(ByteScrambler.scramble(AppUtils.unicodeEscapedWithCjk(root.toString()), 15).getBytes());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.referrer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.net.AppConfig;
 import app.ads.remote.ConfigFetcher;
 import app.prefs.BasePrefs;
@@ -27,7 +27,7 @@ class ReferrerTaskRunner implements Runnable{
 
   @Override
   public void run() {
-    EventDispatcher.getDefault().post(new ResultBean());
+    EventBus.getDefault().post(new ResultBean());
     if (!forceRefresh) {
       if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
         new ConfigFetcher(context).fetch();
@@ -53,7 +53,7 @@ class ReferrerTaskRunner implements Runnable{
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    EventDispatcher.getDefault().post(new EmptyBean());
+    EventBus.getDefault().post(new EmptyBean());
   }
 
 }

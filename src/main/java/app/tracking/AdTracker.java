@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import ext.data.json.JsonList;
-import ext.data.json.JsonMap;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import sdk.core.app.event.ClickEvent;
 import sdk.core.app.event.ImpressionEvent;
 import sdk.core.app.helper.AdPriceHelper;
 import app.bridge.BridgeManager;
 import app.prefs.TimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class AdTracker {
     public static void track(Context context, String network, String logType, String key, int placement, String trackingUrl) {
@@ -27,22 +28,22 @@ public class AdTracker {
     }
 
     public static void track(Context context, String network, String logType, String key, final int placement, final int price, String trackingUrl, int flag) {
-        JsonList input = new JsonList();
-        JsonMap record = new JsonMap();
-        JsonMap logRequest = new JsonMap();
+        JSONArray input = new JSONArray();
+        JSONObject record = new JSONObject();
+        JSONObject logRequest = new JSONObject();
         try {
-            record.putValue("nt", network);
-            record.putValue("lg", logType);
-            record.putValue("k", key);
+            record.put("nt", network);
+            record.put("lg", logType);
+            record.put("k", key);
             int assetType = isUrlAsset(trackingUrl) ? 2 : 1;
-            record.putNumber("st", placement);
-            record.putNumber("at", assetType);
-            record.putValue("tk", trackingUrl);
-            record.putValue("lt", (Object) TimeUtils.getTimestamp());
-            record.putNumber("stl", flag);
-            record.putNumber("bd", AdPriceHelper.getPrice(price));
-            input.add(record);
-            logRequest.putValue("data", input);
+            record.put("st", placement);
+            record.put("at", assetType);
+            record.put("tk", trackingUrl);
+            record.put("lt", (Object) TimeUtils.getTimestamp());
+            record.put("stl", flag);
+            record.put("bd", AdPriceHelper.getPrice(price));
+            input.put(record);
+            logRequest.put("data", input);
             new TrackingThread(context, logRequest).start();
 
             // dispatch analytics/events
@@ -52,10 +53,10 @@ public class AdTracker {
                 BridgeManager.getInstance().logEvent(eventName, bundle);
                 if (TextUtils.equals(logType, "imp")) {
                     double price1 = AdPriceHelper.getPrice(price);
-                    EventDispatcher.getInstance().post(new ImpressionEvent(price1));
+                    EventBus.getDefault().post(new ImpressionEvent(price1));
                 }
                 if (TextUtils.equals(logType, "clk")) {
-                    EventDispatcher.getInstance().post(new ClickEvent(placement));
+                    EventBus.getDefault().post(new ClickEvent(placement));
                 }
             }
         } catch (Exception e) {
@@ -82,7 +83,7 @@ public class AdTracker {
         bundle.putString("network", network);
         bundle.putString("logType", logType);
         bundle.putString("key", key);
-        bundle.putInt("place", placement);
+        bundle.put("place", placement);
         bundle.putString("currency", "USD");
         return bundle;
     }

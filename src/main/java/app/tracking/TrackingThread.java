@@ -2,14 +2,15 @@ package app.tracking;
 
 import android.content.Context;
 
-import ext.data.json.JsonMap;
 import app.ads.remote.LogReporter;
+
+import org.json.JSONObject;
 
 final class TrackingThread extends Thread {
     final Context context;
-    final JsonMap params;
+    final JSONObject params;
 
-    TrackingThread(Context context, JsonMap params) {
+    TrackingThread(Context context, JSONObject params) {
         super();
         this.context = context;
         this.params = params;

@@ -10,16 +10,17 @@ import app.ads.model.ItemList;
 import app.net.AppConfig;
 import app.net.CacheAwareRequest;
 import app.net.SdkRequest;
-import app.util.codec.ByteScrambler;
+import app.codec.ByteScrambler;
 
 import app.cache.CacheApi;
 import app.cache.CacheEntry;
 import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
 import app.http.client.StringResponseHandler;
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConfigFetcher extends CacheAwareRequest<ItemList> {
 
@@ -68,22 +69,22 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
     private ItemList parseConfig(String rawJson) {
         ItemList result = null;
 
-        JsonObject root = null;
+        JSONObject root = null;
         try {
-            root = new JsonObject(rawJson);
-        } catch (JsonException e) {
+            root = new JSONObject(rawJson);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
         if (root != null) {
-            JsonArray configList = root.optJsonArray("config");
+            JSONArray configList = root.optJSONArray("config");
             cacheExpiry = root.optLong("expired") * 1000L;
 
             if (configList != null && configList.length() > 0) {
                 result = new ItemList();
                 for (int i = 0; i < configList.length(); i++) {
                     try {
-                        JsonObject adJson = configList.getJsonObject(i);
+                        JSONObject adJson = configList.getJSONObject(i);
                         AdInfo adInfo = new AdInfo();
                         adInfo.setMode(adJson.getInt("mode"));
                         adInfo.setPlace(adJson.getInt("place"));
@@ -93,11 +94,11 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
                         adInfo.setFbCacheFlag(adJson.getInt("fbCacheFlag"));
                         adInfo.setTopFloor(adJson.getInt("topFlon"));
                         adInfo.setBottomFloor(adJson.getInt("bottomFlon"));
-                        JsonArray networks = adJson.optJsonArray("info");
+                        JSONArray networks = adJson.optJSONArray("info");
 
                         if (networks != null && networks.length() > 0) {
                             for (int j = 0; j < networks.length(); j++) {
-                                JsonObject netJson = networks.getJsonObject(j);
+                                JSONObject netJson = networks.getJSONObject(j);
                                 if (netJson.getInt("enable") == 1) {
                                     int adType = netJson.getInt("ad_type");
                                     Item item = new Item();
@@ -117,7 +118,7 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
                                 }
                             }
                         }
-                        JsonObject extraJson = adJson.optJsonObject("extras");
+                        JSONObject extraJson = adJson.optJSONObject("extras");
                         if (extraJson != null) {
                             AdExtras extras = new AdExtras();
                             extras.setCount(extraJson.getInt("count"));
@@ -126,7 +127,7 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
                             adInfo.setExtras(extras);
                         }
                         result.addItem(adInfo);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -6,19 +6,20 @@ import app.net.AppConfig;
 import app.net.CacheAwareRequest;
 import app.net.EncryptedResponseBody;
 import app.net.SdkRequest;
-import app.util.codec.Base64Codec;
+import app.codec.Base64Codec;
 
 import app.cache.CacheEntry;
 import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
-import lib.json.JsonObject;
+
+import org.json.JSONObject;
 
 public class LogReporter extends CacheAwareRequest<Void> {
 
-    JsonObject payload;
+    JSONObject payload;
     public static final String logPath = Base64Codec.decode("bG9nL2JhcmZvbw==", "utf8");
 
-    public LogReporter(Context context, JsonObject payload) {
+    public LogReporter(Context context, JSONObject payload) {
         super(context, logPath);
         this.payload = payload;
     }
@@ -42,8 +43,8 @@ public class LogReporter extends CacheAwareRequest<Void> {
     @Override
     protected Void parseResponse(ApiResponse response, String apiUrl, String... args) {
         if (response != null) {
-            JsonObject raw = (JsonObject) response.getBody();
-            if (raw != null && raw.optJsonObject("data") != null) {
+            JSONObject raw = (JSONObject) response.getBody();
+            if (raw != null && raw.optJSONObject("data") != null) {
 
             }
         }

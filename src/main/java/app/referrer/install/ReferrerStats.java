@@ -6,11 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import app.codec.Base64Codec;
 import app.codec.ByteScrambler;
-import app.json.JsonMap;
-import app.json.JsonMapException;
 import app.net.AppConfig;
 import app.net.SdkRequest;
 
@@ -19,6 +18,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sends install referrer data to the server.
@@ -40,25 +42,25 @@ public class ReferrerStats {
    * Adds the shuffled, scrambled and encoded app flags as the "agf" parameter.
    */
   static void buildPayload(Context context, SdkRequest request, String tag) {
-    a.g.i.d_2<String, Object> gp =
-            new a.g.i.d_2<>("gp", hasPlayStore(context) ? 1 : 0);
-    a.g.i.d_2<String, Object> fb =
-            new a.g.i.d_2<>("fb", hasFacebook(context) ? 1 : 0);
-    a.g.i.d_2<String, Object> v = new a.g.i.d_2<>("v",
+    Pair<String, Object> gp =
+            new Pair<>("gp", hasPlayStore(context) ? 1 : 0);
+    Pair<String, Object> fb =
+            new Pair<>("fb", hasFacebook(context) ? 1 : 0);
+    Pair<String, Object> v = new Pair<>("v",
             (TextUtils.isEmpty(tag) ? AppConfig.environment : tag));
-    a.g.i.d_2<String, Object> t =
-            new a.g.i.d_2<>("t", (System.currentTimeMillis() / 1000));
-    List<a.g.i.d_2<String, Object>> list = new ArrayList<>();
+    Pair<String, Object> t =
+            new Pair<>("t", (System.currentTimeMillis() / 1000));
+    List<Pair<String, Object>> list = new ArrayList<>();
     list.add(gp);
     list.add(fb);
     list.add(v);
     list.add(t);
     Collections.shuffle(list);
-    JsonMap json = new JsonMap();
-    for (a.g.i.d_2<String, Object> item : list) {
+    JSONObject json = new JSONObject();
+    for (Pair<String, Object> item : list) {
       try {
-        json.put(item.a_5, item.b);
-      } catch (JsonMapException ex) {
+        json.put(item.first, item.second);
+      } catch (JSONException ex) {
         ex.printStackTrace();
       }
     }

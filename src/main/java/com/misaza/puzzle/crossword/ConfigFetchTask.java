@@ -3,11 +3,14 @@ package com.misaza.puzzle.crossword;
 import android.text.TextUtils;
 
 import com.misaza.puzzle.crossword.message.ConfigResult;
-import com.misaza.puzzle.crossword.service.GipsConfigRequest;
+import com.misaza.puzzle.crossword.service.ConfigResultRequest;
 
-import app.prefs.g_2;
+import android.os.AsyncTask;
 
-class ConfigFetchTask extends g_2<Void,Void,ConfigResult> {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConfigFetchTask extends AsyncTask<Void,Void,ConfigResult> {
 
     final UnityPlayerActivity activity;
 
@@ -41,9 +44,9 @@ class ConfigFetchTask extends g_2<Void,Void,ConfigResult> {
     }
 
         @Override
-    protected ConfigResult a(Void... voids) {
-            GipsConfigRequest request = new GipsConfigRequest(activity);
-        return request.request(
+    protected ConfigResult doInBackground(Void... voids) {
+            ConfigResultRequest request = new ConfigResultRequest(activity);
+        return request.fetchFromNetwork(
                 "upg",upgradeCount,
                 "lvl",level,
                 "dad",dadValue,
@@ -57,24 +60,24 @@ class ConfigFetchTask extends g_2<Void,Void,ConfigResult> {
     }
 
     @Override
-    protected void b(ConfigResult c) {
-        super.b(c);
+    protected void onPostExecute(ConfigResult c) {
+        super.onPostExecute(c);
         if (c != null) {
             try {
-                if (!TextUtils.isEmpty(c.getContent())) {
-                    h.a.c.e_2 configResult = new h.a.c.e_2(c.getContent());
+                if (!TextUtils.isEmpty(c.getValue())) {
+                    JSONObject configResult = new JSONObject(c.getValue());
 
                     activity.mLoadingConfig = false;
 
-                    if (configResult.c("result") == 1) {
+                    if (configResult.getInt("result") == 1) {
                         // success
-                        configResult.e("expired");
-                        h.a.c.e_2 configObject = configResult.d("config");
+                        configResult.getLong("expired");
+                        JSONObject configObject = configResult.getJSONObject("config");
                         activity.mConfigString = configObject.toString();
 
                     }
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -9,9 +9,9 @@ package com.misaza.puzzle.crossword;
     }
 
     @Override
-    public void onSuccess() {}
+    public void onInfoReceived() {}
 
     @Override
-    public void onFailure() {}
+    public void onInfoFailed() {}
 
 }

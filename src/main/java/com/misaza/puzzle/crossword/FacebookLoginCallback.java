@@ -16,8 +16,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         if (activity.loginButton != null) {
-            FacebookLoginHelper.loginWithToken(activity, loginResult.a(), activity.loginButton, activity.gotFbInfoCallback);
-            FacebookLoginHelper.fetchFriends(activity, loginResult.a());
+            FacebookLoginHelper.loginWithToken(activity, loginResult.getAccessToken(), activity.loginButton, activity.gotFbInfoCallback);
+            FacebookLoginHelper.fetchFriends(activity, loginResult.getAccessToken());
         } else {
             FacebookLoginHelper.cancelLoginWithToast(activity, activity.loginButton, false);
         }

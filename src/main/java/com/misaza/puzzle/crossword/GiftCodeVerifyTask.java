@@ -3,9 +3,11 @@ package com.misaza.puzzle.crossword;
 import com.misaza.puzzle.crossword.service.CdKeyVerifyRequest;
 import com.unity3d.player.UnityPlayer;
 
-import app.prefs.g_2;
+import android.os.AsyncTask;
 
-class GiftCodeVerifyTask extends g_2<Void, Void, h.a.c.e_2> {
+import org.json.JSONObject;
+
+class GiftCodeVerifyTask extends AsyncTask<Void, Void, JSONObject> {
 
     final UnityPlayerActivity activity;
     final String giftCode;
@@ -16,14 +18,14 @@ class GiftCodeVerifyTask extends g_2<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 a(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         CdKeyVerifyRequest request = new CdKeyVerifyRequest(activity);
-        return request.request(giftCode);
+        return request.fetchFromNetwork(giftCode);
     }
 
     @Override
-    protected void b(h.a.c.e_2 json) {
-        super.b(json);
+    protected void onPostExecute(JSONObject json) {
+        super.onPostExecute(json);
         if (json != null) {
             UnityPlayer.UnitySendMessage("GameMaster(Clone)/GiftMaster", "OnGiftCodeVerificationCallback", json.toString());
         } else {

@@ -3,9 +3,12 @@ package com.misaza.puzzle.crossword;
 import com.misaza.puzzle.crossword.service.ContentUnlockRequest;
 import com.unity3d.player.UnityPlayer;
 
-import app.prefs.g_2;
+import android.os.AsyncTask;
 
-class HomeConfigTask extends g_2<Void, Void, h.a.c.e_2> {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HomeConfigTask extends AsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigTask(UnityPlayerActivity owner) {
@@ -13,22 +16,22 @@ class HomeConfigTask extends g_2<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 a(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         ContentUnlockRequest request = new ContentUnlockRequest(activity);
-        return request.request();
+        return request.fetchFromNetwork();
     }
 
     @Override
-    protected void b(h.a.c.e_2 json) {
+    protected void onPostExecute(JSONObject json) {
         activity.mLoadingHomeConfig = false;
-        super.b(json);
+        super.onPostExecute(json);
         if (json != null) {
             try {
-                h.a.c.e_2 data = json.d("data");
+                JSONObject data = json.getJSONObject("data");
                 if (data != null) {
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

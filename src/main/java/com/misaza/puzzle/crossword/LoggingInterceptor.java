@@ -1,19 +1,19 @@
 package com.misaza.puzzle.crossword;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class LoggingInterceptor implements E {
+final class LoggingInterceptor implements Interceptor {
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L request = chain.b();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         // the measured times are not used
         System.nanoTime();
-        P response = chain.a(request);
+        Response response = chain.proceed(request);
         System.nanoTime();
 
         return response;

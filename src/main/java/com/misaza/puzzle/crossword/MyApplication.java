@@ -24,8 +24,11 @@ import com.misaza.puzzle.crossword.util.NetworkSdkSetup;
 import com.misaza.puzzle.crossword.util.Utility;
 import com.unity3d.player.UnityPlayer;
 
-import e.E;
-import e.I;
+import androidx.multidex.MultiDex;
+import de.greenrobot.event.EventBus;
+import io.fabric.sdk.android.Fabric;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    private static final E logger = new LoggingInterceptor();
+    private static final Interceptor logger = new LoggingInterceptor();
 
     private boolean isWithinQuietHours(BaseStrategy cfg) {
         int hour = TimeUtils.getHour(System.currentTimeMillis());
@@ -58,7 +61,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     public SharedPreferences getPlayerPrefs() {
@@ -68,13 +71,13 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a.a.f_2.a(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
         instance = this;
         Utility.recordInstallTime();
         initStartupTask();
         startSyncService();
         AnalyticsHelper.getInstance(this);
-        c.a.a.e_2.a().c(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
     }
 
@@ -108,20 +111,20 @@ public class MyApplication extends Application {
         }
     }
     
-    public static I createHttpClient() {
+    public static OkHttpClient createHttpClient() {
         NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
-        I.a_2 base = new I.a_2();
+        OkHttpClient.Builder base = new OkHttpClient.Builder();
         CacheInterceptorBuilder builder = CacheInterceptorBuilder.create(base);
         builder.setMaxAge(30L, TimeUnit.MINUTES);
         builder.setNetworkChecker(checker);
-        I.a_2 builder2 =  builder.build();
+        OkHttpClient.Builder builder2 =  builder.build();
         File cacheDirectory = new File(instance.getCacheDir(), ".cache");
-        e.f_2 cache = new e.f_2(cacheDirectory, 10 * 1024 * 1024);
-        builder2.b(10000L, TimeUnit.MILLISECONDS);
-        builder2.a(5000L, TimeUnit.MILLISECONDS);
-        builder2.a(new DeviceInfoInterceptor(instance.getApplicationContext()));
-        builder2.a(cache);
-        return builder2.a();
+        okhttp3.Cache cache = new okhttp3.Cache(cacheDirectory, 10 * 1024 * 1024);
+        builder2.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder2.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        builder2.addInterceptor(new DeviceInfoInterceptor(instance.getApplicationContext()));
+        builder2.cache(cache);
+        return builder2.build();
     }
 
     public void onEventMainThread(ResultBean result){

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.misaza.puzzle.crossword.analytics.AnalyticsHelper;
 import com.misaza.puzzle.crossword.billing.BillingProducts;
-import com.misaza.puzzle.crossword.billing.manager.BillingCallback;
-import com.misaza.puzzle.crossword.billing.manager.BillingManager;
+import com.misaza.puzzle.crossword.billing.BillingCallback;
+import com.misaza.puzzle.crossword.billing.BillingManager;
 import com.android.billingclient.api.Purchase;
 import com.unity3d.player.UnityPlayer;
 
@@ -99,8 +99,8 @@ public class PaymentManager implements BillingManager.BillingListener {
         if (purchases != null && purchases.size() != 0) {
             String orderIds = "";
             for (Purchase purchase : purchases) {
-                String originalJson = purchase.e();
-                String sku = purchase.c();
+                String originalJson = purchase.getOriginalJson();
+                String sku = purchase.getSku();
                 orderIds += originalJson + ",";
                 if (BillingProducts.isNonConsumable(originalJson)) {
                     if (UnityPlayerActivity.sPlayerActivity != null) {
@@ -108,7 +108,7 @@ public class PaymentManager implements BillingManager.BillingListener {
                     }
                     notifySuccess(originalJson);
                 } else {
-                    String orderId = purchase.a();
+                    String orderId = purchase.getOrderId();
                     startVerification(originalJson, sku, orderId);
                 }
             }

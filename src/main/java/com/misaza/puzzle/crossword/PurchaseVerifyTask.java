@@ -2,9 +2,12 @@ package com.misaza.puzzle.crossword;
 
 import com.misaza.puzzle.crossword.billing.PurchaseStateService;
 
-import app.prefs.g_2;
+import android.os.AsyncTask;
 
-class PurchaseVerifyTask extends g_2<Void, Void, h.a.c.e_2> {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PurchaseVerifyTask extends AsyncTask<Void, Void, JSONObject> {
 
     final UnityPlayerActivity activity;
 
@@ -22,26 +25,26 @@ class PurchaseVerifyTask extends g_2<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 a(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         PurchaseStateService request = new PurchaseStateService(activity);
         return request.request(String.valueOf(verifyType), purchaseToken, productId);
     }
 
     @Override
-    protected void b(h.a.c.e_2 json) {
-        super.b(json);
+    protected void onPostExecute(JSONObject json) {
+        super.onPostExecute(json);
         int consumptionState = -1, paymentState = -1;
         if (json != null) {
             try {
-                h.a.c.e_2 data = json.d("data");
+                JSONObject data = json.getJSONObject("data");
                 if (data != null) {
                     if (verifyType == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (verifyType == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

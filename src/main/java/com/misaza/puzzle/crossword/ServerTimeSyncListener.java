@@ -1,12 +1,12 @@
 package com.misaza.puzzle.crossword;
 
-import com.misaza.puzzle.crossword.async.ServerTimeSync;
+import com.misaza.puzzle.crossword.async.ServerTimeTask;
 import com.unity3d.player.UnityPlayer;
 
-final class ServerTimeSyncListener implements ServerTimeSync.ServerTimeCallback {
+final class ServerTimeSyncListener implements ServerTimeTask.ServerTimeCallback {
 
     @Override
-    public void onTimeSynced(long serverTimestampInSec) {
+    public void onServerTime(long serverTimestampInSec) {
         UnityPlayerActivity.serverTimestampInSec = serverTimestampInSec;
         UnityPlayer.UnitySendMessage("GameMaster(Clone)", "OnTimestampSynced", String.valueOf(serverTimestampInSec));
     }

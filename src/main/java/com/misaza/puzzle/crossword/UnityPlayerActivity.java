@@ -29,14 +29,14 @@ import android.widget.Toast;
 import com.misaza.puzzle.crossword.adbridge.LevelBridge;
 import com.misaza.puzzle.crossword.analytics.AnalyticsHelper;
 import com.misaza.puzzle.crossword.analytics.FirebaseAnalyticsHelper;
-import com.misaza.puzzle.crossword.async.ServerTimeSyncTask;
+import com.misaza.puzzle.crossword.async.ServerTimeTask;
 import com.misaza.puzzle.crossword.billing.BillingProducts;
-import com.misaza.puzzle.crossword.billing.core.BillingCallback;
-import com.misaza.puzzle.crossword.billing.core.BillingManager;
+import com.misaza.puzzle.crossword.billing.BillingCallback;
+import com.misaza.puzzle.crossword.billing.BillingManager;
 import com.misaza.puzzle.crossword.config.RemoteConfigHelper;
 import com.misaza.puzzle.crossword.message.ConfigResult;
 import com.misaza.puzzle.crossword.notification.UserNotificationManager;
-import com.misaza.puzzle.crossword.service.GipsConfigRequest;
+import com.misaza.puzzle.crossword.service.ConfigResultRequest;
 import com.misaza.puzzle.crossword.util.FbEventHelper;
 import com.misaza.puzzle.crossword.util.RateHelper;
 import com.misaza.puzzle.crossword.util.SharedPrefs;
@@ -48,10 +48,15 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.widget.LoginButton;
 import com.unity3d.player.UnityPlayer;
 
-import sdk.core.base.codec.ByteScrambler;
+import app.codec.ByteScrambler;
 import app.prefs.AppUtils;
 import app.prefs.DeviceInfo;
 import app.bean.KeywordEvent;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -155,7 +160,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
     }
 
     private void verifyCode(String code) {
-        new VerifyCodeTask(this, code).start(new Void[0]);
+        new GiftCodeVerifyTask(this, code).execute();
     }
 
     public interface FbInfoCallback {
@@ -183,8 +188,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
         getWindow().setFormat(PixelFormat.RGBX_8888);
         // Initialize Firebase analytics
         FirebaseAnalyticsHelper.getInstance(this);
-        if (!c.a.a.e_2.a().a(this)) {
-            c.a.a.e_2.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         sPlayerActivity = this;
         handleIntent(getIntent(), false);
@@ -251,7 +256,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
         callbackManager = CallbackManager.Factory.create();
         loginButton = (LoginButton) findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList("user_friends", "public_profile"));
-        loginButton.registerCallback(callbackManager, new FbLoginCallback(this));
+        loginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
         loginButton.performClick();
     }
 
@@ -291,14 +296,14 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
             }
             if (TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
                 // fall back to the locally stored config
-                ConfigResult cached = new GipsConfigRequest(sPlayerActivity).load("");
+                ConfigResult cached = new ConfigResultRequest(sPlayerActivity).fetchCacheOnly("");
                 if (cached != null) {
                     try {
-                        h.a.c.e_2 config = new h.a.c.e_2(cached.getContent()).l("config");
+                        JSONObject config = new JSONObject(cached.getValue()).optJSONObject("config");
                         if (config != null) {
                             sPlayerActivity.mConfigString = config.toString();
                         }
-                    } catch (h.a.c.c_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -307,7 +312,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
         }
         if (!sPlayerActivity.mLoadingConfig) {
             sPlayerActivity.mLoadingConfig = true;
-            runSafelyOnUiThread(new ConfigReloadRunnable(params));
+            runSafelyOnUiThread(new ConfigLoadRunnable(params));
         }
         return sPlayerActivity.mConfigString;
     }
@@ -315,12 +320,12 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
     final void getGips(String p0, String p1, String p2, String p3, String p4, String p5, String p6,
             String p7, String p8, String p9) {
         mLoadingConfig = true;
-        new GipsTask(this, p0, p1, p2, p3, p4, p5, p6, p7, p8, p9).start(new Void[0]);
+        new ConfigFetchTask(this, p0, p1, p2, p3, p4, p5, p6, p7, p8, p9).execute();
     }
 
     final void getHomeContent() {
         mLoadingHomeConfig = true;
-        new HomeConfigTask(this).start(new Void[0]);
+        new HomeConfigTask(this).execute();
     }
 
     /**
@@ -335,7 +340,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
         } else if (!sPlayerActivity.mLoadingHomeConfig) {
             // request for servers
             sPlayerActivity.mLoadingHomeConfig = true;
-            runSafelyOnUiThread(new ConfigRequestRunnable());
+            runSafelyOnUiThread(new HomeContentRunnable());
         }
         return result;
     }
@@ -397,13 +402,13 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
 
     // shifts the characters of the escaped text backwards by 15
     public static byte[] EUD(byte[] src) {
-        String str = ByteScrambler.shift(AppUtils.escapeUnicode(new String(src)), -15);
+        String str = ByteScrambler.shift(AppUtils.unicodeEscapedWithCjk(new String(src)), -15);
         return str.getBytes();
     }
 
     // shifts the characters of the escaped text forwards by 15
     public static byte[] EUDD(byte[] src) {
-        String str = ByteScrambler.shift(AppUtils.escapeUnicode(new String(src)), 15);
+        String str = ByteScrambler.shift(AppUtils.unicodeEscapedWithCjk(new String(src)), 15);
         return str.getBytes();
     }
 
@@ -425,8 +430,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
     }
 
     public static void syncTimestamp() {
-        new ServerTimeSyncTask(sPlayerActivity, new ServerTimeSyncListener()).start
-                (new Void[]{});
+        new ServerTimeTask(sPlayerActivity, new ServerTimeSyncListener()).execute();
     }
     public static void hideAndroidSplash() {
         UnityPlayerActivity context = UnityPlayerActivity.sPlayerActivity;
@@ -502,7 +506,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
 
     public void verifyIap(int verifyType, String payload, String purchaseToken,
             PaymentManager.VerifyResultListener listener) {
-        new VerifyIapTask(this, verifyType, payload, purchaseToken, listener).start(new Void[0]);
+        new PurchaseVerifyTask(this, verifyType, payload, purchaseToken, listener).execute();
         mVerifyListener = listener;
         Message message = new Message();
         message.what = MSG_VERIFY_IAP_TIMEOUT;
@@ -538,8 +542,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
         } catch (SecurityException e) {
         }
 
-        if (c.a.a.e_2.a().a(this)) {
-            c.a.a.e_2.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mBillingManager != null) {
@@ -685,7 +689,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
         Runnable runnable = new SoundPlayRunnable(this);
         handler.postDelayed(runnable, 100);
         delayHandler = new Handler();
-        delayRunnable = new SplashTimeoutRunnable(this);
+        delayRunnable = new ProgressAnimationStarter(this);
         delayHandler.postDelayed(delayRunnable, 10 * 1000);
     }
 

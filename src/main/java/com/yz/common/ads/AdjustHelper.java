@@ -10,8 +10,9 @@ import com.adjust.sdk.AdjustConfig;
 import app.prefs.BasePrefs;
 import app.net.AppConfig;
 
-import lib.json.model.JsonData;
-import lib.json.model.JsonDataException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 
 /**
  * Adjust初始化及归因数据转换
@@ -22,7 +23,7 @@ public class AdjustHelper {
      * 将归因信息转换为JSON字符串
      */
     static String toJson(AdjustAttribution attribution) {
-        JsonData json = new JsonData();
+        JSONObject json = new JSONObject();
         try {
             json.put("source", (Object) "adjust");
             json.put("adgroup", (Object) attribution.adgroup);
@@ -33,7 +34,7 @@ public class AdjustHelper {
             json.put("creative", (Object) attribution.creative);
             json.put("trackerName", (Object) attribution.trackerName);
             json.put("trackerToken", (Object) attribution.trackerToken);
-        } catch (JsonDataException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return json.toString();

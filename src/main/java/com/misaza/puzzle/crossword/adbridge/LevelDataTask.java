@@ -1,11 +1,11 @@
 package com.misaza.puzzle.crossword.adbridge;
 
-import app.lib.core.prefs.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.misaza.puzzle.crossword.message.LevelInfo;
 import com.misaza.puzzle.crossword.service.LevelInfoRequest;
 
-final class LevelDataTask extends BackgroundTask<Void, Void, LevelInfo> {
+final class LevelDataTask extends AsyncTask<Void, Void, LevelInfo> {
   final int level;
 
   LevelDataTask(int level) {

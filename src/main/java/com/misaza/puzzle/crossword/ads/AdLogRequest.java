@@ -10,28 +10,29 @@ import app.net.CacheAwareRequest;
 import app.net.EncryptedResponseBody;
 import app.net.SdkRequest;
 
-import sdk.core.util.codec.Base64Codec;
+import app.codec.Base64Codec;
 
 import com.misaza.puzzle.crossword.service.DeviceInfoHelper;
 import com.misaza.puzzle.crossword.util.Endpoints;
 
-import vendor.kit.json.JsonList;
-import vendor.kit.json.JsonFormatException;
-import vendor.kit.json.JsonMap;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 
 public class AdLogRequest extends CacheAwareRequest<Void> {
-    private JsonMap payload;
+    private JSONObject payload;
 
     public static final String logUrl = Endpoints.logEndpoint;
 
-    public AdLogRequest(Context context, JsonList adLogDatas) {
+    public AdLogRequest(Context context, JSONArray adLogDatas) {
         super(context, "log/foobar");
 
         try {
-            payload = new JsonMap();
+            payload = new JSONObject();
             payload.put("data", adLogDatas);
         }
-        catch (JsonFormatException e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -63,9 +64,9 @@ public class AdLogRequest extends CacheAwareRequest<Void> {
         try{
             if (response != null) {
                 if (response.getBody() != null) {
-                    JsonMap obj = (JsonMap)response.getBody();
+                    JSONObject obj = (JSONObject)response.getBody();
                     if (obj != null) {
-                        obj.readString("data");
+                        obj.getString("data");
                     }
                 }
             }

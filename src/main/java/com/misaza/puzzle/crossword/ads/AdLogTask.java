@@ -6,9 +6,10 @@ import android.text.TextUtils;
 import app.bridge.data.ClickParams;
 import app.prefs.BasePrefs;
 
-import vendor.kit.json.JsonList;
-import vendor.kit.json.JsonFormatException;
-import vendor.kit.json.JsonMap;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 
 final class AdLogTask extends Thread {
     final Context context;
@@ -21,14 +22,14 @@ final class AdLogTask extends Thread {
 
     public void run() {
         String serverType = BasePrefs.getInstance(this.context).getGeneralData();
-        JsonList adLogs = new JsonList();
+        JSONArray adLogs = new JSONArray();
         try {
-            JsonMap data = new JsonMap();
-            data.putInt("logType", 1);
+            JSONObject data = new JSONObject();
+            data.put("logType", 1);
             data.put("placement", this.logData.source);
             data.put("source", serverType);
-            data.putInt("adType", this.logData.attempts);
-            data.putInt("count", 1);
+            data.put("adType", this.logData.attempts);
+            data.put("count", 1);
             data.put("callToAction", this.logData.term);
 
             if (!TextUtils.isEmpty(this.logData.content)) {
@@ -41,10 +42,10 @@ final class AdLogTask extends Thread {
             }
 
             data.put("slotId", slotId);
-            adLogs.add(data);
+            adLogs.put(data);
 
         }
-        catch (JsonFormatException e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
 

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import vendor.kit.json.JsonFormatException;
-import vendor.kit.json.JsonMap;
 
 import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Class for send firebase analytics
@@ -81,7 +82,7 @@ public class FirebaseAnalyticsHelper {
         Bundle dst = null;
         if(!TextUtils.isEmpty(formData)) {
             try {
-                JsonMap json = new JsonMap(formData);
+                JSONObject json = new JSONObject(formData);
                 Iterator iterator = json.keys();
                 dst = new Bundle();
 
@@ -89,7 +90,7 @@ public class FirebaseAnalyticsHelper {
                     String key = (String)iterator.next();
                     dst.putString(key, json.get(key).toString());
                 }
-            } catch (JsonFormatException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 dst = null;
             } catch (Exception e) {

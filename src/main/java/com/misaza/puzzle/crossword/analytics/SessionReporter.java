@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.referrer.install.ReferrerStats;
 
-import sdk.core.util.codec.Base64Codec;
+import app.codec.Base64Codec;
 
 public class SessionReporter {
     public static final String primaryEvent = Base64Codec.decode("c3RhdC9hY3RpdmU=", "utf8");

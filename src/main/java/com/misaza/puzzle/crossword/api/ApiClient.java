@@ -13,9 +13,9 @@ public class ApiClient {
     public static LoginApi getLoginApi() {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.a(Endpoints.BASE_URL);
+            builder.baseUrl(Endpoints.BASE_URL);
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.a(MyApplication.createHttpClient());
+            builder.client(MyApplication.createHttpClient());
             retrofit = builder.build();
         }
 

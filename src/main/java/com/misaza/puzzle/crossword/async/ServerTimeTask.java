@@ -2,11 +2,11 @@ package com.misaza.puzzle.crossword.async;
 
 import android.content.Context;
 
-import lib.core.util.task.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.misaza.puzzle.crossword.service.TimestampRequest;
 
-public class ServerTimeTask extends BackgroundTask<Void, Void, Long> {
+public class ServerTimeTask extends AsyncTask<Void, Void, Long> {
     private Context context;
     private ServerTimeCallback callback;
     

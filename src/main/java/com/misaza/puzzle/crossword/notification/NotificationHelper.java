@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.NotificationCompat;
 
 import com.misaza.puzzle.crossword.R;
 import com.misaza.puzzle.crossword.UnityPlayerActivity;
@@ -83,41 +82,41 @@ public class NotificationHelper {
 
     private static void showChannelNotification(Context context, int type, String title, String text) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.d(title);
-            builder.c(title);
-            builder.b(text);
+            Notification.Builder builder = new Notification.Builder(context);
+            builder.setTicker(title);
+            builder.setContentTitle(title);
+            builder.setContentText(text);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(String.valueOf(type), title, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(text);
             manager.createNotificationChannel(channel);
-            builder.a(String.valueOf(type));
-            builder.a(true);
-            builder.d(R.drawable.messenger_bubble_small_blue);
+            builder.setChannelId(String.valueOf(type));
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.messenger_bubble_small_blue);
             setLargeIcon(context, type, builder);
-            builder.a(PendingIntent.getActivity(context, 0, 
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, 
                     UnityPlayerActivity.createIntentFromNtf(context, type, -1), PendingIntent.FLAG_UPDATE_CURRENT));
-            builder.b(NotificationBroadcastReceiver.buildPendingIntent(context, type));
-            builder.b(-1);
-            Notification notification = builder.a();
+            builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelIntent(context, type));
+            builder.setDefaults(-1);
+            Notification notification = builder.build();
             notification.priority = Notification.PRIORITY_MAX;
             manager.notify(211, notification);
         }
     }
 
     private static void showLegacyNotification(Context context, int type, String title, String text) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.d(title);
-        builder.c(title);
-        builder.b(text);
-        builder.a(true);
-        builder.d(R.drawable.messenger_bubble_small_blue);
+        Notification.Builder builder = new Notification.Builder(context);
+        builder.setTicker(title);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.messenger_bubble_small_blue);
         setLargeIcon(context, type, builder);
-        builder.a(PendingIntent.getActivity(context, 0, 
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, 
                 UnityPlayerActivity.createIntentFromNtf(context, type, -1), PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.b(NotificationBroadcastReceiver.buildPendingIntent(context, type));
-        builder.b(-1);
-        Notification notification = builder.a();
+        builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelIntent(context, type));
+        builder.setDefaults(-1);
+        Notification notification = builder.build();
         notification.priority = Notification.PRIORITY_MAX;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(211, notification);
@@ -131,7 +130,7 @@ public class NotificationHelper {
         }
     }
 
-    private static void setLargeIcon(Context context, int type, NotificationCompat.Builder builder) {
+    private static void setLargeIcon(Context context, int type, Notification.Builder builder) {
         switch (type) {
             case 2:
             case 3:

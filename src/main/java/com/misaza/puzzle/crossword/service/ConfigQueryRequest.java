@@ -7,24 +7,25 @@ import app.cache.CacheEntry;
 import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
 import app.http.client.StringResponseHandler;
-import app.http.json.JsonWrapper;
 
-import base.sdk.common.codec.Base64Codec;
-import base.sdk.common.codec.ByteScrambler;
+import app.codec.Base64Codec;
+import app.codec.ByteScrambler;
 import app.net.AppConfig;
 import app.net.CacheAwareRequest;
 import app.net.SdkRequest;
 
 import com.misaza.puzzle.crossword.util.Utility;
 
-public class ConfigQueryRequest extends CacheAwareRequest<JsonWrapper> {
+import org.json.JSONObject;
+
+public class ConfigQueryRequest extends CacheAwareRequest<JSONObject> {
 
     public ConfigQueryRequest(Context context) {
         super(context, "config/query");
     }
 
     @Override
-    protected JsonWrapper parseCache(CacheEntry cacheEntry, String mode, String... args) {
+    protected JSONObject parseCache(CacheEntry cacheEntry, String mode, String... args) {
         return null; // No caching for config queries
     }
 
@@ -46,7 +47,7 @@ public class ConfigQueryRequest extends CacheAwareRequest<JsonWrapper> {
     }
 
     @Override
-    protected JsonWrapper parseResponse(ApiResponse response, String mode, String... args) {
+    protected JSONObject parseResponse(ApiResponse response, String mode, String... args) {
         try {
             if (response != null) {
                 Object obj = response.getBody();
@@ -54,7 +55,7 @@ public class ConfigQueryRequest extends CacheAwareRequest<JsonWrapper> {
                     String data = (String) obj;
                     if (!TextUtils.isEmpty(data)) {
                         String sz = ByteScrambler.scramble(data, -15);
-                        return new JsonWrapper(sz);
+                        return new JSONObject(sz);
                     }
                 }
             }

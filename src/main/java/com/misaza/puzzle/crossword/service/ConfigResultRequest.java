@@ -8,10 +8,9 @@ import app.cache.CacheEntry;
 import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
 import app.http.client.StringResponseHandler;
-import app.http.json.JsonWrapper;
 
-import base.sdk.common.codec.Base64Codec;
-import base.sdk.common.codec.ByteScrambler;
+import app.codec.Base64Codec;
+import app.codec.ByteScrambler;
 import app.net.CacheAwareRequest;
 import app.net.SdkRequest;
 
@@ -20,6 +19,8 @@ import com.misaza.puzzle.crossword.message.ConfigResult;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 public class ConfigResultRequest extends CacheAwareRequest<ConfigResult> {
 
@@ -65,7 +66,7 @@ public class ConfigResultRequest extends CacheAwareRequest<ConfigResult> {
                     }
                     String sz = ByteScrambler.scramble(data, -15);
                     // Parsed only to reject malformed payloads
-                    JsonWrapper json = new JsonWrapper(sz);
+                    JSONObject json = new JSONObject(sz);
                     ConfigResult configInfo = new ConfigResult();
                     configInfo.setJson(sz);
                     CacheApi.putMessage("temp", TimeUnit.DAYS.toMillis(365), configInfo, mode, "");

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import base.sdk.common.channel.ChannelInfo;
-import base.sdk.common.codec.Base64Codec;
-import base.sdk.common.codec.ByteScrambler;
+import app.channel.ChannelInfo;
+import app.codec.Base64Codec;
+import app.codec.ByteScrambler;
 import app.prefs.AppUtils;
 import app.prefs.BasePrefs;
 import app.prefs.DeviceInfo;
@@ -71,7 +71,7 @@ public class DeviceInfoHelper {
                 deviceInfo.put("tags", AnalyticsHelper.mUserGroupJson);
             }
             String sz = deviceInfo.toString();
-            sz = AppUtils.escapeUnicode(sz);
+            sz = AppUtils.unicodeEscapedWithCjk(sz);
             sz = ByteScrambler.scramble(sz, 15);
             return Base64Codec.encode(sz.getBytes());
         } catch (Exception e) {

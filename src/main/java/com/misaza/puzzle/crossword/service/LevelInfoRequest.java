@@ -8,10 +8,9 @@ import app.cache.CacheEntry;
 import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
 import app.http.client.StringResponseHandler;
-import app.http.json.JsonWrapper;
 
-import base.sdk.common.codec.Base64Codec;
-import base.sdk.common.codec.ByteScrambler;
+import app.codec.Base64Codec;
+import app.codec.ByteScrambler;
 import app.net.AppConfig;
 import app.net.CacheAwareRequest;
 import app.net.SdkRequest;
@@ -22,6 +21,8 @@ import com.misaza.puzzle.crossword.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 public class LevelInfoRequest extends CacheAwareRequest<LevelInfo> {
 
@@ -73,8 +74,8 @@ public class LevelInfoRequest extends CacheAwareRequest<LevelInfo> {
                         return null;
                     }
                     String sz = ByteScrambler.scramble(data, -15);
-                    JsonWrapper json = new JsonWrapper(sz);
-                    json = json.optJson("data");
+                    JSONObject json = new JSONObject(sz);
+                    json = json.optJSONObject("data");
                     if (json == null) {
                         return null;
                     }

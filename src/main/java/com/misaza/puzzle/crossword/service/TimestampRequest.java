@@ -7,7 +7,7 @@ import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
 import app.http.client.StringResponseHandler;
 
-import base.sdk.common.codec.ByteScrambler;
+import app.codec.ByteScrambler;
 import app.net.AppConfig;
 import app.net.CacheAwareRequest;
 import app.net.SdkRequest;

@@ -3,7 +3,7 @@ package com.misaza.puzzle.crossword.unityInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.prefs.BackgroundTask;
+import android.os.AsyncTask;
 import app.prefs.DeviceInfo;
 
 import com.misaza.puzzle.crossword.MyApplication;
@@ -12,11 +12,12 @@ import com.misaza.puzzle.crossword.service.ConfigQueryRequest;
 import com.misaza.puzzle.crossword.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
-import vendor.json.core.JsonObject;
+import org.json.JSONObject;
 
-final class FetchTestConfigTask extends BackgroundTask<Void, Void, JsonObject> {
+
+final class FetchTestConfigTask extends AsyncTask<Void, Void, JSONObject> {
     @Override
-    protected JsonObject doInBackground(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         if(MyApplication.instance == null) {
             return null;
         }
@@ -34,7 +35,7 @@ final class FetchTestConfigTask extends BackgroundTask<Void, Void, JsonObject> {
     }
 
     @Override
-    protected void onPostExecute(JsonObject result) {
+    protected void onPostExecute(JSONObject result) {
         if(MyApplication.instance == null) {
             return;
         }
@@ -43,7 +44,7 @@ final class FetchTestConfigTask extends BackgroundTask<Void, Void, JsonObject> {
                 int serverControl = result.getInt("result");
                 long expire = result.getLong("expired");
                 String testGroup = result.getString("group");
-                JsonObject config = result.getJsonObject("config");
+                JSONObject config = result.getJSONObject("config");
                 if(serverControl == 1) {
                     SharedPrefs.putLong(MyApplication.instance, TestingConfig.KEY_TEST_CONFIG_EXPIRE_TIME, expire);
                     SharedPrefs.putLong(MyApplication.instance, TestingConfig.KEY_LAST_TEST_CONFIG_UPDATE_TIME,

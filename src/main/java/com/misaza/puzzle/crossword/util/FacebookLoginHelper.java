@@ -23,7 +23,7 @@ public class FacebookLoginHelper {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             request.setParameters(parameters);
-            request.c();
+            request.executeAsync();
         }
         else {
             FacebookLoginHelper.cancelLoginWithToast(context, loginButton, false);
@@ -32,29 +32,29 @@ public class FacebookLoginHelper {
 
     public static void fetchFriends(Context context, AccessToken token) {
         GraphRequest requestAppUsers = new GraphRequest(
-                AccessToken.c(),
+                AccessToken.getCurrentAccessToken(),
                 "/me/friends",
                 null,
                 HttpMethod.GET,
                 new NoOpGraphCallback()
         );
-        requestAppUsers.c();
+        requestAppUsers.executeAsync();
         GraphRequest request = GraphRequest.newMyFriendsRequest(
-                AccessToken.c(),
+                AccessToken.getCurrentAccessToken(),
                 new EmptyFriendsCallback());
         Bundle parameters = new Bundle();
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
         request.setParameters(parameters);
-        request.c();
+        request.executeAsync();
     }
 
     public static void cancelLoginWithToast(Context context, LoginButton loginButton, boolean cancel) {
         if (loginButton != null) {
-            LoginManager manager = LoginManager.a();
+            LoginManager manager = LoginManager.getInstance();
             manager.setDefaultAudience(loginButton.getDefaultAudience());
             manager.setLoginBehavior(loginButton.getLoginBehavior());
-            manager.b();
+            manager.logOut();
         }
         if(context != null) {
             if (cancel) {

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import vendor.json.core.JsonException;
-import vendor.json.core.JsonObject;
 
 import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Class to log event to Facebook
@@ -40,7 +41,7 @@ public class FbEventHelper {
     private static Bundle parseBundle(String jsonStr) {
         if(!TextUtils.isEmpty(jsonStr)) {
             try {
-                JsonObject json = new JsonObject(jsonStr);
+                JSONObject json = new JSONObject(jsonStr);
                 Iterator<?> keys = json.keys();
                 Bundle bundle = new Bundle();
                 while ( keys.hasNext() ){
@@ -48,7 +49,7 @@ public class FbEventHelper {
                     bundle.putString(key, json.get(key).toString());
                 }
                 return bundle;
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception ignore) {
             }

@@ -42,7 +42,7 @@ final class FbProfileCallback implements GraphRequest.GraphJSONObjectCallback {
                 SharedPrefs.putBoolean(context, "got_fb_info", true);
                 JSONObject profileInfo = new JSONObject();
                 if(listener != null) {
-                    listener.onProfileFetched();
+                    listener.onInfoReceived();
                 }
                 try {
                     profileInfo.put("uniqId", uniqueId);
@@ -53,8 +53,8 @@ final class FbProfileCallback implements GraphRequest.GraphJSONObjectCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody body = RequestBody.create(MediaType.a("text/plain"), profileInfo.toString());
-                ApiClient.getLoginApi().uploadUserInfo(body)
+                RequestBody body = RequestBody.create(MediaType.parse("text/plain"), profileInfo.toString());
+                ApiClient.getLoginApi().login(body)
                         .enqueue(new UserInfoUploadCallback(this));
                 return;
             }

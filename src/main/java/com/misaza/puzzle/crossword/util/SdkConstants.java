@@ -1,6 +1,6 @@
 package com.misaza.puzzle.crossword.util;
 
-import app.net.Base64Codec;
+import app.codec.Base64Codec;
 
 public class SdkConstants {
     public static final String SOURCE_VALUE = decodeBase64("aHR0cDovL3NkYS5kYWlseWNyb3NzeXdvcmQuY29t");

@@ -14,8 +14,8 @@ class UserInfoUploadCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call,
                            Response<ApiResponse> response) {
-        ApiResponse resp = response.a();
-        if(resp != null && response.b() && resp.getData() != null) {
+        ApiResponse resp = response.body();
+        if(resp != null && response.isSuccessful() && resp.getData() != null) {
             resp.getData().getUserInfo();
             throw null;
         }
@@ -24,7 +24,7 @@ class UserInfoUploadCallback implements Callback<ApiResponse> {
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         if(owner.listener != null) {
-            owner.listener.onUploadFailed();
+            owner.listener.onInfoFailed();
         }
     }
 }

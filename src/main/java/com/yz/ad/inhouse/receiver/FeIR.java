@@ -12,7 +12,7 @@ import app.tracking.AdTracker;
 import app.bridge.BridgeManager;
 import app.core.data.event.PackageAddedEvent;
 
-import ext.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 安装广播接收器
@@ -46,7 +46,7 @@ public class FeIR extends BroadcastReceiver {
                     }
                 }
                 PackageAddedEvent event = new PackageAddedEvent(packageName);
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

@@ -71,9 +71,9 @@ public class CacheInterceptorBuilder {
                 ? new OfflineRequestTransformer(networkChecker)
                 : new RequestTransformer();
         Interceptor interceptor = chain(requestTransformer, responseTransformer);
-        clientBuilder.b(interceptor);
+        clientBuilder.addNetworkInterceptor(interceptor);
         if (networkChecker != null) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
         return clientBuilder;
     }
@@ -120,9 +120,9 @@ public class CacheInterceptorBuilder {
         @Override
         public Response transformResponse(Response response) {
             Response.Builder resBuilder = response.newBuilder();
-            resBuilder.b("Pragma");
-            resBuilder.b("Cache-Control");
-            resBuilder.b("Cache-Control", "max-age=" + maxAgeSource.getMaxAge());
+            resBuilder.removeHeader("Pragma");
+            resBuilder.removeHeader("Cache-Control");
+            resBuilder.header("Cache-Control", "max-age=" + maxAgeSource.getMaxAge());
             return resBuilder.build();
         }
     }
@@ -138,7 +138,7 @@ public class CacheInterceptorBuilder {
         public Request transformRequest(Request request) {
             Request.Builder builder = request.newBuilder();
             if (!networkChecker.isAvailable()) {
-                builder.cacheControl(CacheControl.b);
+                builder.cacheControl(CacheControl.FORCE_CACHE);
             }
             return builder.build();
         }

@@ -8,9 +8,9 @@ import app.prefs.AppUtils;
 import app.prefs.BasePrefs;
 import app.prefs.DeviceInfo;
 
-import app.lib.core.codec.Base64Codec;
-import app.lib.core.codec.ByteScrambler;
-import app.lib.core.channel.ChannelInfo;
+import app.codec.Base64Codec;
+import app.codec.ByteScrambler;
+import app.channel.ChannelInfo;
 
 import com.yz.common.ads.ReferrerInfo;
 
@@ -75,7 +75,7 @@ public class DeviceInfoInterceptor implements Interceptor {
                 o.put("ss", "");
             }
 
-            return Base64Codec.encode(ByteScrambler.scramble(AppUtils.escapeUnicode(o.toString()), 0xF).getBytes());
+            return Base64Codec.encode(ByteScrambler.scramble(AppUtils.unicodeEscapedWithCjk(o.toString()), 0xF).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return "null";
@@ -88,7 +88,7 @@ public class DeviceInfoInterceptor implements Interceptor {
         Headers headers = originalRequest.headers();
         Headers.Builder headerBuilder = headers.newBuilder();
         Request.Builder requestBuilder = originalRequest.newBuilder();
-        requestBuilder.a(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceInfo(context));
+        requestBuilder.header(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceInfo(context));
         requestBuilder.headers(headerBuilder.build());
         Request request = requestBuilder.build();
         return chain.proceed(request);

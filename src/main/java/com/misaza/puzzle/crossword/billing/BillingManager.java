@@ -1,0 +1,112 @@
+package com.misaza.puzzle.crossword.billing;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Talks to the store: connects, asks for product details, starts purchases, lists and consumes them.
+ */
+public class BillingManager implements PurchasesUpdatedListener {
+    private final Activity activity;
+    private final BillingListener listener;
+    private final Map<String, Purchase> purchasesBySku = new HashMap<>();
+    private BillingClient billingClient;
+    private int responseCode = -1;
+
+    public interface BillingListener {
+        void onBillingClientReady();
+
+        void onConsumeFinished(String sku, int state);
+
+        void onPurchasesUpdated(List<Purchase> purchases);
+    }
+
+    public BillingManager(Activity activity, BillingListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        billingClient = BillingClient.newBuilder(activity).setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(int code) {
+                responseCode = code;
+                if (code == BillingClient.BillingResponse.OK) {
+                    BillingManager.this.listener.onBillingClientReady();
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                responseCode = BillingClient.BillingResponse.SERVICE_UNAVAILABLE;
+            }
+        });
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public void initiatePurchaseFlow(String sku, String skuType) {
+        if (billingClient != null) {
+            billingClient.launchBillingFlow(activity, sku, skuType);
+        }
+    }
+
+    public void querySkuDetails(String skuType, List<String> skus, SkuDetailsResponseListener responseListener) {
+        if (billingClient != null) {
+            billingClient.querySkuDetailsAsync(skuType, skus, responseListener);
+        }
+    }
+
+    public void queryPurchases() {
+        if (billingClient != null && billingClient.isReady()) {
+            List<Purchase> purchases = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+            if (!purchases.isEmpty()) {
+                onPurchasesUpdated(BillingClient.BillingResponse.OK, purchases);
+            }
+        }
+    }
+
+    public void consume(final String sku) {
+        Purchase purchase = purchasesBySku.get(sku);
+        if (billingClient == null || purchase == null) {
+            listener.onConsumeFinished(sku, BillingClient.BillingResponse.ITEM_NOT_OWNED);
+            return;
+        }
+        billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
+            @Override
+            public void onConsumeResponse(int code, String purchaseToken) {
+                purchasesBySku.remove(sku);
+                listener.onConsumeFinished(sku, code);
+            }
+        });
+    }
+
+    @Override
+    public void onPurchasesUpdated(int code, List<Purchase> purchases) {
+        if (code == BillingClient.BillingResponse.OK && purchases != null) {
+            for (Purchase purchase : purchases) {
+                purchasesBySku.put(purchase.getSku(), purchase);
+            }
+            listener.onPurchasesUpdated(purchases);
+        } else {
+            listener.onPurchasesUpdated(null);
+        }
+    }
+
+    public void destroy() {
+        if (billingClient != null) {
+            billingClient.endConnection();
+            billingClient = null;
+        }
+    }
+}

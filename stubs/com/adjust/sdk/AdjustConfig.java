@@ -1,0 +1,17 @@
+// Stand-in for the Adjust SDK: its settings.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_SANDBOX = "sandbox";
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+    OnAttributionChangedListener attributionListener;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+    }
+
+    public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        attributionListener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network: what an ad caches before it reports loaded.
+package com.facebook.ads;
+
+public enum CacheFlag {
+    ALL
+}
