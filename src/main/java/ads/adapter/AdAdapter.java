@@ -7,7 +7,7 @@ import app.ads.AdManager;
 import app.ads.adapter.ActivityAdapter;
 import app.ads.adapter.AdRank;
 import app.ads.core.source.AdErrorUtil;
-import config.AdConfig;
+import app.ads.model.Item;
 
 import org.json.JSONObject;
 
@@ -21,10 +21,10 @@ public abstract class AdAdapter implements AdTarget {
     public int loaderCount;
     public int adType;
 
-    public AdConfig config;
+    public Item config;
     public Activity activity;
 
-    public AdAdapter(AdManager manager, int placeId, int adType, AdConfig config) {
+    public AdAdapter(AdManager manager, int placeId, int adType, Item config) {
         this.manager = manager;
         this.loaderType = manager.state;
         this.placeId = placeId;
@@ -40,7 +40,7 @@ public abstract class AdAdapter implements AdTarget {
     }
 
     public static AdAdapter createAdapter(AdManager manager, int placeId, int loaderType,
-                                          AdConfig config, boolean overtime) {
+                                          Item config, boolean overtime) {
         try {
             switch (loaderType) {
                 // interstitial adapters
@@ -85,7 +85,7 @@ public abstract class AdAdapter implements AdTarget {
     }
 
     public static AdAdapter createAndLoad(AdManager manager, int placeId, int loaderType,
-                                          AdConfig config, boolean overtime) throws Exception {
+                                          Item config, boolean overtime) throws Exception {
 
         AdAdapter adapter = createAdapter(manager, placeId, loaderType, config, overtime);
         if (adapter == null) {
@@ -101,17 +101,17 @@ public abstract class AdAdapter implements AdTarget {
     public abstract void load();
 
     public void notifySuccess(AdAdapter adapter) {
-        manager.handler.post(new AdManager.ShowResultRunnable(manager, this, 1, -1, null));
+        manager.handler.post(new AdManager.DispatchResultRunnable(manager, this, 1, -1, null));
     }
 
     public void notifyError(AdAdapter adapter, int code, JSONObject errorInfo) {
         if (manager.state == 1) {
             if (!manager.tryLoad()) {
-                manager.handler.post(new AdManager.ShowResultRunnable(manager, this,
+                manager.handler.post(new AdManager.DispatchResultRunnable(manager, this,
                         2, code, errorInfo));
             }
         } else {
-            manager.handler.post(new AdManager.ShowResultRunnable(manager, this,
+            manager.handler.post(new AdManager.DispatchResultRunnable(manager, this,
                     2, code, errorInfo));
         }
     }

@@ -6,14 +6,13 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import app.ads.AdManager;
-import ads.result.PublisherInterstitialAdapter;
-import config.AdConfig;
+import app.ads.model.Item;
 
 public class AdxInterstitialAdapter extends AdAdapter {
     PublisherInterstitialAd interstitialAd;
-    PublisherInterstitialAdapter adResult;
+    app.ads.adapter.AdxInterstitialAdapter adResult;
 
-    public AdxInterstitialAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+    public AdxInterstitialAdapter(AdManager manager, int placeId, int loaderType, Item config) {
         super(manager, placeId, loaderType, config);
         interstitialAd = new PublisherInterstitialAd(manager.activity);
         interstitialAd.setAdUnitId(config.getUrl());

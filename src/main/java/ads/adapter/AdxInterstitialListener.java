@@ -2,7 +2,6 @@ package ads.adapter;
 
 import com.google.android.gms.ads.AdListener;
 
-import ads.result.PublisherInterstitialAdapter;
 import de.greenrobot.event.EventBus;
 import events.AdClosedEvent;
 import app.tracking.AdTracker;
@@ -65,7 +64,7 @@ class AdxInterstitialListener extends AdListener {
     public void onAdLoaded() {
         adapter.logEvent("load ad success");
         super.onAdLoaded();
-        adapter.adResult = new PublisherInterstitialAdapter(adapter.interstitialAd);
+        adapter.adResult = new app.ads.adapter.AdxInterstitialAdapter(adapter.interstitialAd);
         adapter.adResult.ad = adapter.config;
         adapter.saveResult(adapter.adResult);
         adapter.notifySuccess(adapter);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ads.AdManager;
 import app.ads.adapter.AdxRewardedAdapter;
-import config.AdConfig;
+import app.ads.model.Item;
 import app.ads.loader.AdLoader;
 
 public class AdxVideoAdapter extends AdAdapter {
@@ -15,7 +15,7 @@ public class AdxVideoAdapter extends AdAdapter {
     RewardedAd rewardedAd;
     AdxRewardedAdapter adResult;
 
-    public AdxVideoAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+    public AdxVideoAdapter(AdManager manager, int placeId, int loaderType, Item config) {
         super(manager, placeId, loaderType, config);
         try {
             rewardedAd = new RewardedAd(activity, config.getUrl());

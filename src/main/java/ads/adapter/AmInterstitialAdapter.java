@@ -5,13 +5,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import app.ads.AdManager;
 import app.ads.adapter.AdmobInterstitialAdapter;
-import config.AdConfig;
+import app.ads.model.Item;
 
 public class AmInterstitialAdapter extends AdAdapter {
     InterstitialAd interstitialAd;
     AdmobInterstitialAdapter adResult;
 
-    public AmInterstitialAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+    public AmInterstitialAdapter(AdManager manager, int placeId, int loaderType, Item config) {
         super(manager, placeId, loaderType, config);
         interstitialAd = new InterstitialAd(manager.activity);
         interstitialAd.setAdUnitId(config.getUrl());

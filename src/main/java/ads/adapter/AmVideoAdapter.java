@@ -5,14 +5,14 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ads.AdManager;
 import app.ads.adapter.AdmobRewardedAdapter;
-import config.AdConfig;
+import app.ads.model.Item;
 
 public class AmVideoAdapter extends AdAdapter {
 
     RewardedAd rewardedAd;
     AdmobRewardedAdapter adResult;
 
-    public AmVideoAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+    public AmVideoAdapter(AdManager manager, int placeId, int loaderType, Item config) {
         super(manager, placeId, loaderType, config);
         try {
             rewardedAd = new RewardedAd(activity, config.getUrl());

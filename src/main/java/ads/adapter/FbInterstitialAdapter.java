@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import app.ads.AdManager;
 import app.ads.adapter.FacebookInterstitialAdapter;
-import config.AdConfig;
+import app.ads.model.Item;
 import de.greenrobot.event.EventBus;
 import events.AdClosedEvent;
 import app.tracking.AdTracker;
@@ -18,7 +18,7 @@ public class FbInterstitialAdapter extends AdAdapter implements InterstitialAdLi
     private InterstitialAd interstitialAd;
     private FacebookInterstitialAdapter adResult;
 
-    public FbInterstitialAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+    public FbInterstitialAdapter(AdManager manager, int placeId, int loaderType, Item config) {
         super(manager, placeId, loaderType, config);
         // facebook interstitial
         interstitialAd = new InterstitialAd(manager.activity, config.getUrl());

@@ -8,7 +8,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 import app.ads.AdManager;
 import ads.callback.RewardCallback;
 import app.ads.adapter.FacebookRewardedAdapter;
-import config.AdConfig;
+import app.ads.model.Item;
 import de.greenrobot.event.EventBus;
 import events.AdRewardEvent;
 import events.RewardClosedEvent;
@@ -20,7 +20,7 @@ public class FbVideoAdapter extends AdAdapter implements RewardedVideoAdListener
     private RewardedVideoAd rewardedVideoAd;
     private FacebookRewardedAdapter adResult;
 
-    public FbVideoAdapter(AdManager manager, int placeId, int loaderType, AdConfig config) {
+    public FbVideoAdapter(AdManager manager, int placeId, int loaderType, Item config) {
         super(manager, placeId, loaderType, config);
         rewardedVideoAd = new RewardedVideoAd(activity, config.getUrl());
         rewardedVideoAd.setAdListener(this);

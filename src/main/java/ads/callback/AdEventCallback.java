@@ -1,7 +1,6 @@
 package ads.callback;
 
 import ads.adapter.AdAdapter;
-import app.ads.adapter.ActivityAdapter;
 
 import org.json.JSONObject;
 
@@ -10,7 +9,7 @@ public interface AdEventCallback {
 
     void onEvent(int adType, String message, String extra);
 
-    void onResultAvailable(ActivityAdapter adapter);
+    void onResultAvailable(app.ads.adapter.AdAdapter adapter);
 
     void onAdapterReady(AdAdapter adapter);
 

@@ -6,12 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sdk.core.app.ads.adapter.AdAdapter;
+import app.ads.adapter.AdAdapter;
 import app.ads.adapter.AdRank;
 import app.ads.adapter.AdmobRewardedAdapter;
 import app.ads.adapter.NativeAdAdapter;
 import ads.callback.AdEventCallback;
-import sdk.core.app.ads.request.AdRequest;
 import app.ads.core.source.AdErrorUtil;
 import app.ads.core.source.AdLoader;
 import sdk.core.app.helper.NetworkAdHelper;
@@ -41,8 +40,8 @@ public class AdManager {
     protected AdInfo currentResponse;
     public boolean active;
     public AdQueue provider;
-    private AdRequest currentResult;
-    private AdRequest pendingResult;
+    private ads.adapter.AdAdapter currentResult;
+    private ads.adapter.AdAdapter pendingResult;
     protected boolean useCache;
     boolean finished;
     private int limit;
@@ -73,7 +72,7 @@ public class AdManager {
         try {
             currentResult = pendingResult; // swap
             int type = currentAd.getIndex() > 0 ? currentAd.getIndex() : currentResponse.getDefaultType();
-            pendingResult = AdRequest.createAndLoad(this, placement, type, currentAd, useCache);
+            pendingResult = ads.adapter.AdAdapter.createAndLoad(this, placement, type, currentAd, useCache);
         } catch (Throwable t) {
             notifyResponse(null, -1, null);
             tryLoad();
@@ -249,7 +248,7 @@ public class AdManager {
                         if (item != null) {
                             if (item.getPosition() != 1) {
                                 int type = item.getIndex() > 0 ? item.getIndex() : currentResponse.getDefaultType();
-                                AdRequest.createAndLoad(this, placement, type, item, useCache);
+                                ads.adapter.AdAdapter.createAndLoad(this, placement, type, item, useCache);
                                 if (listener != null) {
                                     listener.onEvent(placement, item.getTitle(), item.getUrl());
                                 }
@@ -270,7 +269,7 @@ public class AdManager {
     }
     Timer refreshTimer;
 
-    final void onShown(AdRequest adapter) {
+    final void onShown(ads.adapter.AdAdapter adapter) {
         shownCount++;
         if (requestedCount > 0 && shownCount == requestedCount) {
             finishLoad();
@@ -396,17 +395,17 @@ public class AdManager {
         this.listener = listener;
     }
 
-    public void notifyResult(AdRequest result) {
+    public void notifyResult(ads.adapter.AdAdapter result) {
         if (listener != null) {
             listener.onAdapterReady(result);
         }
     }
 
-    public void handleResult(AdRequest result) {
+    public void handleResult(ads.adapter.AdAdapter result) {
         handler.post(new HandleResultRunnable(this, result));
     }
 
-    public void notifyResponse(AdRequest adapter, int status, JSONObject payload) {
+    public void notifyResponse(ads.adapter.AdAdapter adapter, int status, JSONObject payload) {
         handler.post(new HandleJsonRunnable(this, adapter, status, payload));
     }
 
@@ -428,12 +427,12 @@ public class AdManager {
 
     public static class DispatchResultRunnable implements Runnable {
         private AdManager manager;
-        private AdRequest result;
+        private ads.adapter.AdAdapter result;
         private int action;
         private int code;
         private JSONObject json;
 
-        public DispatchResultRunnable(AdManager manager, AdRequest result, int action, int code, JSONObject json) {
+        public DispatchResultRunnable(AdManager manager, ads.adapter.AdAdapter result, int action, int code, JSONObject json) {
             this.manager = manager;
             this.result = result;
             this.action = action;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import sdk.core.app.ads.adapter.AdAdapter;
+import app.ads.adapter.AdAdapter;
 
 class ClearLoadingRunnable implements Runnable {
     final AdManager manager;

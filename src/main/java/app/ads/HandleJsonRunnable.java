@@ -1,16 +1,16 @@
 package app.ads;
 
-import sdk.core.app.ads.request.AdRequest;
+import ads.adapter.AdAdapter;
 
 import org.json.JSONObject;
 
 class HandleJsonRunnable implements Runnable {
     final int code;
-    final AdRequest result;
+    final AdAdapter result;
     final JSONObject json;
     final AdManager manager;
 
-    HandleJsonRunnable(AdManager manager, AdRequest result, int code, JSONObject json) {
+    HandleJsonRunnable(AdManager manager, AdAdapter result, int code, JSONObject json) {
         this.manager = manager;
         this.result = result;
         this.code = code;

@@ -1,14 +1,14 @@
 package app.ads;
 
 import de.greenrobot.event.EventBus;
-import sdk.core.app.ads.request.AdRequest;
+import ads.adapter.AdAdapter;
 import sdk.core.app.event.ShownEvent;
 
 class HandleResultRunnable implements Runnable {
-    final AdRequest result;
+    final AdAdapter result;
     final AdManager manager;
 
-    HandleResultRunnable(AdManager manager, AdRequest result) {
+    HandleResultRunnable(AdManager manager, AdAdapter result) {
         this.manager = manager;
         this.result = result;
     }
@@ -35,7 +35,7 @@ class HandleResultRunnable implements Runnable {
                 this.manager.listener.onAdapterLoaded(this.result);
             }
             if (this.result != null && this.result.config != null) {
-                EventBus.getDefault().post(new ShownEvent(this.manager.placement, this.result.config.getId()));
+                EventBus.getDefault().post(new ShownEvent(this.manager.placement, this.result.config.getUrl()));
             }
         }
     }

@@ -15,6 +15,7 @@ import android.util.Pair;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import ad.offers.network.AdIdProvider;
+import app.codec.Base64Codec;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -209,7 +210,7 @@ public class DeviceUtils {
             jsonObject.put("device", deviceInfo.model);
             jsonObject.put("network", deviceInfo.network);
             jsonObject.put("simcode", deviceInfo.simCode);
-            return ByteEncoder.encode(jsonObject.toString().getBytes());
+            return Base64Codec.encode(jsonObject.toString().getBytes());
         } catch (Exception e) {
             return null;
         }

@@ -9,7 +9,7 @@ import ad.offers.OfferFetcher;
 import ad.offers.network.SettingsStore;
 import app.strategy.Strategy;
 import app.strategy.StrategyManager;
-import app.strategy.StrategyPrefs;
+import app.prefs.BasePrefs;
 import app.strategy.StrategySource;
 import app.strategy.StrategySourceHolder;
 import app.loader.ConfigListLoader;
@@ -69,7 +69,7 @@ public class ReferrerInitializer extends StrategySourceHolder {
 
   public void recordInstallTime(Context context) {
     syncRecords(context);
-    StrategyPrefs prefs = StrategyPrefs.getInstance(context);
+    BasePrefs prefs = BasePrefs.getInstance(context);
     long installTime = prefs.getInstallTime();
     if (installTime == 0) {
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);

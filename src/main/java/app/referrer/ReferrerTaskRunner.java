@@ -9,7 +9,6 @@ import app.ads.remote.ConfigFetcher;
 import app.prefs.BasePrefs;
 import app.bean.EmptyBean;
 import app.bean.ResultBean;
-import app.loader.ItemListLoader;
 
 class ReferrerTaskRunner implements Runnable{
 
@@ -39,12 +38,12 @@ class ReferrerTaskRunner implements Runnable{
           e.printStackTrace();
         }
       }
-      new ItemListLoader(context).fetchWithCache("12");
+      new ConfigFetcher(context).fetchWithCache("12");
     } else {
       if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
-        new ConfigFetcher(context).fetchForced();
+        new ConfigFetcher(context).fetchFromNetwork();
       }
-      new ItemListLoader(context).fetchFromNetwork("12");
+      new ConfigFetcher(context).fetchFromNetwork("12");
     }
     initializer.dispatchReferrer(this.context, this.forceRefresh, "");
     initializer.runReferrerCheck(this.context);

@@ -19,6 +19,6 @@ final class TrackingThread extends Thread {
     @Override
     public void run() {
         LogReporter reporter = new LogReporter(this.context, this.params);
-        reporter.send();
+        reporter.fetchFromNetwork();
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import com.mediation.app.common.AdState;
+import app.ads.loader.AdLoader;
 
 public class AdxRewardedAdapter extends ActivityAdapter {
 
@@ -50,6 +50,6 @@ public class AdxRewardedAdapter extends ActivityAdapter {
     }
 
     final int getResultCode() {
-        return flagged ? AdState.lastAdId : fallbackCode;
+        return flagged ? AdLoader.lastAdId : fallbackCode;
     }
 }

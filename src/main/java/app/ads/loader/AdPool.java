@@ -3,7 +3,6 @@ package app.ads.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import app.ads.core.source.AdConfigSource;
 import app.ads.model.AdInfo;
 import app.ads.model.Item;
 
@@ -33,8 +32,8 @@ public class AdPool {
         this.adType = adType;
     }
 
-    public void load(Handler handler, AdConfigSource.ConfigCallback callback) {
-        AdConfigSource.loadAsync(this.context, handler, this.adType, new ForwardCallback(this, callback));
+    public void load(Handler handler, app.ads.core.source.AdLoader.LoadCallback callback) {
+        app.ads.core.source.AdLoader.loadAsync(this.context, handler, this.adType, new ForwardCallback(this, callback));
     }
 
     final void storeResponse(AdInfo response) {

@@ -1,14 +1,13 @@
 package app.ads.loader;
 
-import app.ads.core.source.AdConfigSource;
 import app.ads.model.AdInfo;
 
-class ForwardCallback implements AdConfigSource.ConfigCallback {
+class ForwardCallback implements app.ads.core.source.AdLoader.LoadCallback {
 
-    final AdConfigSource.ConfigCallback callback;
+    final app.ads.core.source.AdLoader.LoadCallback callback;
     final AdPool pool;
 
-    ForwardCallback(AdPool pool, AdConfigSource.ConfigCallback callback) {
+    ForwardCallback(AdPool pool, app.ads.core.source.AdLoader.LoadCallback callback) {
         this.pool = pool;
         this.callback = callback;
     }

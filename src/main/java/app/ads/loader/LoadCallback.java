@@ -2,9 +2,8 @@ package app.ads.loader;
 
 import org.json.JSONObject;
 
-import app.ads.core.adapter.AdAdapter;
+import ads.adapter.AdAdapter;
 import ads.callback.RewardCallback;
-import app.ads.core.result.AdResult;
 
 /**
  * Callback for waterfall load results.
@@ -35,7 +34,7 @@ class LoadCallback implements RewardCallback {
     }
 
     @Override
-    public void onResultAvailable(AdResult result) {
+    public void onResultAvailable(app.ads.adapter.AdAdapter result) {
         loader.loaded = true;
         if (showOnLoad) {
             loader.showIfReady();
@@ -55,7 +54,7 @@ class LoadCallback implements RewardCallback {
     }
 
     @Override
-    public void onPayloadAvailable(AdAdapter adapter, int payloadId, JSONObject payload) {
+    public void onAdapterError(AdAdapter adapter, int payloadId, JSONObject payload) {
 
     }
 

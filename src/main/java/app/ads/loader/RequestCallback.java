@@ -1,9 +1,8 @@
 package app.ads.loader;
 
-import app.ads.core.source.AdConfigSource;
 import app.ads.model.AdInfo;
 
-class RequestCallback implements AdConfigSource.ConfigCallback {
+class RequestCallback implements app.ads.core.source.AdLoader.LoadCallback {
 
     final AdLoader.LoadTask loadTask;
 

@@ -32,7 +32,7 @@ public class LogReporter extends CacheAwareRequest<Void> {
     @Override
     protected ApiResponse performRequest(String apiUrl, String path, String... params) {
         ApiRequest request = SdkRequest.createRequest(context, AppConfig.getApiKey());
-        request.setResponseHandler(new EncryptedResponseBody());
+        request.setBodyProvider(new EncryptedResponseBody());
         request.addPathSegment(path);
         request.addQueryParam(Base64Codec.decode("YXBwaWQ=", "utf8"), AppConfig.getApiSecret());
         request.addBodyParam("data", payload);

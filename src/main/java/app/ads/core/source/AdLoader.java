@@ -36,7 +36,7 @@ public class AdLoader {
 
     public static AdInfo findLoadedAd(Context context, int adType){
         ConfigFetcher fetcher = new ConfigFetcher(context);
-        ItemList itemList = fetcher.getCached();
+        ItemList itemList = fetcher.fetchConfig();
         if (itemList != null && itemList.getItemCount() > 0) {
             for(AdInfo ai : itemList.getItems()) {
                 if (ai.getAdType() == adType && ai.isAvailable() && ai.getCount() > 0) {

@@ -13,7 +13,7 @@ public abstract class BaseLoginActivity extends Activity {
     private void sendLoginLog() {
         if (isTaskRoot() && !isSentLogin) {
             isSentLogin = true;
-            SessionReporter.report(this);
+            SessionReporter.reportSecondaryEvent(this);
             AnalyticsHelper.getInstance(this).sendLoginAnalytics();
 
         }

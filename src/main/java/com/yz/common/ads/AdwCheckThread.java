@@ -30,7 +30,7 @@ final class AdwCheckThread extends Thread {
         if (!TextUtils.isEmpty(appKey)
                 && !TextUtils.isEmpty(tokenKey)
                 && !AdwHelper.isAdwChecked(context)) {
-            new AdwRequest(context.getApplicationContext(), appKey, tokenKey).send();
+            new AdwRequest(context.getApplicationContext(), appKey, tokenKey).fetchFromNetwork();
         }
     }
 }

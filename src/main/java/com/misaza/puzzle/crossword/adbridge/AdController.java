@@ -66,11 +66,11 @@ public class AdController {
   }
 
   private static long getLastLoadTime(String key) {
-    return SharedPrefs.getLong2(getActivity(), key);
+    return SharedPrefs.getLong(getActivity(), key);
   }
 
   private static void recordLoadTime(String key) {
-    SharedPrefs.putLong2(getActivity(), key, System.currentTimeMillis());
+    SharedPrefs.putLong(getActivity(), key, System.currentTimeMillis());
   }
 
   private static Activity getActivity() {

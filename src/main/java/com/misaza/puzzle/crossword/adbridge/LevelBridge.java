@@ -18,9 +18,9 @@ public class LevelBridge {
     }
 
     public static String getLevelData(int level) {
-        LevelInfo levelInfo = new LevelInfoRequest(getContext()).getLevel(String.valueOf(level));
+        LevelInfo levelInfo = new LevelInfoRequest(getContext()).fetchCacheOnly(String.valueOf(level));
         if (levelInfo != null) {
-            return levelInfo.getData();
+            return levelInfo.getValue();
         }
         return "";
     }
@@ -51,7 +51,7 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        String version = SharedPrefs.getString2(getContext(), "lvl_version_id");
+        String version = SharedPrefs.getString(getContext(), "lvl_version_id");
         return !TextUtils.isEmpty(version) && version.toLowerCase().contains("t");
     }
 

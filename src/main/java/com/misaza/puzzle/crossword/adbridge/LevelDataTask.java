@@ -15,6 +15,6 @@ final class LevelDataTask extends AsyncTask<Void, Void, LevelInfo> {
   @Override
   protected LevelInfo doInBackground(Void... nothing) {
     return (new LevelInfoRequest(LevelBridge.getContext()))
-        .fetchLevel(String.valueOf(this.level));
+        .fetchFromNetwork(String.valueOf(this.level));
   }
 }

@@ -22,7 +22,7 @@ public class ServerTimeTask extends AsyncTask<Void, Void, Long> {
     @Override
     protected Long doInBackground(Void... params) {
     	TimestampRequest request = new TimestampRequest(context);
-    	return request.getServerTime();
+    	return request.fetchFromNetwork();
     }
     
     @Override

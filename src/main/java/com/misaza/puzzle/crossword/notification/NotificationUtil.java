@@ -35,7 +35,7 @@ public class NotificationUtil {
 		if(null == context) {
 			return 0;
 		}
-		return SharedPrefs.getLong2(context, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
+		return SharedPrefs.getLong(context, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class NotificationUtil {
 		if(null == context) {
 			return 0;
 		}
-		return SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
+		return SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class NotificationUtil {
 		if(null == context) {
 			return false;
 		}
-		int curProgress = SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);	
+		int curProgress = SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);	
 		return getMaxPassedLevel() >= TARGET_LEVEL &&  0 == curProgress;		//已解锁任务功能   && 任务开始状态
 	}
 
@@ -69,8 +69,8 @@ public class NotificationUtil {
 		if(null == context) {
 			return false;
 		}
-		int curProgress = SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);	
-		int curMissionGoals = SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
+		int curProgress = SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);	
+		int curMissionGoals = SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
 		return getMaxPassedLevel() >= TARGET_LEVEL &&  0 < curProgress  && curProgress <  curMissionGoals;		//已解锁任务功能   && 任务进行中状态
 	}
 	
@@ -82,8 +82,8 @@ public class NotificationUtil {
 		if(null == context) {
 			return false;
 		}
-		int curProgress = SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);	
-		int curMissionGoals = SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
+		int curProgress = SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MISSION_PROGRESS, 0);	
+		int curMissionGoals = SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MISSION_GOALS, 0);
 		return getMaxPassedLevel() >= TARGET_LEVEL &&  curProgress == curMissionGoals;		//已解锁任务功能   && 任务结束状态
 	}
 	
@@ -100,9 +100,9 @@ public class NotificationUtil {
 			return;
 		}
 		if(!TextUtils.isEmpty(probabilityKey)) {
-			SharedPrefs.putInt2(MyApplication.instance, probabilityKey, 0);
+			SharedPrefs.putInt(MyApplication.instance, probabilityKey, 0);
 		}
-		SharedPrefs.putLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
+		SharedPrefs.putLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
 	}
 	
 	/**
@@ -113,10 +113,10 @@ public class NotificationUtil {
 		if(null == context) {
 			return;
 		}
-		SharedPrefs.putInt2(MyApplication.instance, PREF_KEY_NT_MISSION_PROBABILITY, NT_MISSION_PROBABILITY);
-		SharedPrefs.putInt2(MyApplication.instance, PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NT_DAILY_CHALLENGE_PROBABILITY);
-		SharedPrefs.putInt2(MyApplication.instance, PREF_KEY_NT_CHEST_PROBABILITY, NT_CHEST_PROBABILITY);
-		SharedPrefs.putInt2(MyApplication.instance, PREF_KEY_NT_WAKEUP_PROBABILITY, NT_WAKEUP_PROBABILITY);
+		SharedPrefs.putInt(MyApplication.instance, PREF_KEY_NT_MISSION_PROBABILITY, NT_MISSION_PROBABILITY);
+		SharedPrefs.putInt(MyApplication.instance, PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NT_DAILY_CHALLENGE_PROBABILITY);
+		SharedPrefs.putInt(MyApplication.instance, PREF_KEY_NT_CHEST_PROBABILITY, NT_CHEST_PROBABILITY);
+		SharedPrefs.putInt(MyApplication.instance, PREF_KEY_NT_WAKEUP_PROBABILITY, NT_WAKEUP_PROBABILITY);
 	}
 	
 }

@@ -118,8 +118,8 @@ public class UserNotificationManager {
 		}
 		
 		if(NotificationUtil.getMaxPassedLevel() < NotificationUtil.TARGET_LEVEL) {	//任务功能没解锁
-			int npChestProbability = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);	
-			int npWakeUpProbability = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
+			int npChestProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);	
+			int npWakeUpProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
 			int totalSum = npChestProbability + npWakeUpProbability;
 			int randomed = new Random().nextInt(totalSum);
 			if(npChestProbability > 0 && randomed < npChestProbability) {
@@ -128,10 +128,10 @@ public class UserNotificationManager {
 				notificationType = NTF_CATEGORY_WAKEUP;
 			}
 		} else {
-			int npMissionProbability = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY, NotificationUtil.NT_MISSION_PROBABILITY);
-			int npDailyChallangeProbability = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY);
-			int npChestProbability = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);	
-			int npWakeUpProbability = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
+			int npMissionProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_MISSION_PROBABILITY, NotificationUtil.NT_MISSION_PROBABILITY);
+			int npDailyChallangeProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, NotificationUtil.NT_DAILY_CHALLENGE_PROBABILITY);
+			int npChestProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);	
+			int npWakeUpProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
 			int totalSum = npMissionProbability + npDailyChallangeProbability + npChestProbability + npWakeUpProbability;
 			int randomed = new Random().nextInt(totalSum);
 			if(npDailyChallangeProbability > 0 && randomed < npMissionProbability + npDailyChallangeProbability) {
@@ -238,7 +238,7 @@ public class UserNotificationManager {
 		if(null == context) {
 			return;
 		}
-		SharedPrefs.putInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, level);
+		SharedPrefs.putInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, level);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class UserNotificationManager {
 		if(null == context) {
 			return;
 		}
-		SharedPrefs.putBoolean2(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_ENABLE, 1 == enable);
+		SharedPrefs.putBoolean(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_ENABLE, 1 == enable);
 	}
 
 	/**
@@ -260,9 +260,9 @@ public class UserNotificationManager {
 		if(null == context) {
 			return;
 		}
-		SharedPrefs.putInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_ID, id);
-		SharedPrefs.putInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_PROGRESS, progress);
-		SharedPrefs.putInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_GOALS, goals);
+		SharedPrefs.putInt(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_ID, id);
+		SharedPrefs.putInt(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_PROGRESS, progress);
+		SharedPrefs.putInt(MyApplication.instance, NotificationUtil.PREF_KEY_MISSION_GOALS, goals);
 	}
 
 	public static void setIsNotificationOn(int isOn) {

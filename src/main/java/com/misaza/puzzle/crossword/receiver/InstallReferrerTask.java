@@ -16,6 +16,6 @@ class InstallReferrerTask implements Runnable {
 
     @Override
     public void run() {
-        MgBSS.onInstallReferrer(context);
+        MgBSS.requestReferrer(context, true);
     }
 }

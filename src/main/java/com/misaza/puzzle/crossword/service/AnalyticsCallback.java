@@ -2,11 +2,11 @@ package com.misaza.puzzle.crossword.service;
 
 import android.content.Context;
 
-import app.prefs.DeviceInfo;
+import app.device.DeviceUtils;
 
 import com.misaza.puzzle.crossword.analytics.SessionReporter;
 
-final class AnalyticsCallback implements DeviceInfo.ReportListener {
+final class AnalyticsCallback implements DeviceUtils.OnCompleteListener2 {
     final Context context;
 
     AnalyticsCallback(Context context) {
@@ -15,6 +15,6 @@ final class AnalyticsCallback implements DeviceInfo.ReportListener {
 
     @Override
     public void onComplete() {
-        SessionReporter.reportSession(context);
+        SessionReporter.reportPrimaryEvent(context);
     }
 }

@@ -68,7 +68,7 @@ public class ConfigResultRequest extends CacheAwareRequest<ConfigResult> {
                     // Parsed only to reject malformed payloads
                     JSONObject json = new JSONObject(sz);
                     ConfigResult configInfo = new ConfigResult();
-                    configInfo.setJson(sz);
+                    configInfo.setValue(sz);
                     CacheApi.putMessage("temp", TimeUnit.DAYS.toMillis(365), configInfo, mode, "");
                     return configInfo;
                 }

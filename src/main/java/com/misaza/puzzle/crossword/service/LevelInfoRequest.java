@@ -53,9 +53,9 @@ public class LevelInfoRequest extends CacheAwareRequest<LevelInfo> {
         ApiRequest apiRequest = SdkRequest.createRequest(context, AppConfig.getLogHost());
         apiRequest.setResponseHandler(new StringResponseHandler());
         apiRequest.withHeader(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8") , DeviceInfoHelper.buildEncodedDeviceInfo(context));
-        String oldVid = SharedPrefs.getString2(context, "lvl_version_id" + levelIndex);
+        String oldVid = SharedPrefs.getString(context, "lvl_version_id" + levelIndex);
         // A stored version older than a year is sent as "0"
-        oldVid = (System.currentTimeMillis() - SharedPrefs.getLong2(context, "lvl_version_time" + levelIndex) > TimeUnit.DAYS.toMillis(365))
+        oldVid = (System.currentTimeMillis() - SharedPrefs.getLong(context, "lvl_version_time" + levelIndex) > TimeUnit.DAYS.toMillis(365))
                 ? "0" : oldVid;
         apiRequest.addPathSegment(path);
         apiRequest.addQueryParam("vid", oldVid);
@@ -82,11 +82,11 @@ public class LevelInfoRequest extends CacheAwareRequest<LevelInfo> {
                     String vid = json.optString("vid");
                     if (!TextUtils.isEmpty(vid)) {
                         AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(levelIndex), "android_received_data");
-                        SharedPrefs.putString2(context, "lvl_version_id" + levelIndex, vid);
-                        SharedPrefs.putLong2(context, "lvl_version_time" + levelIndex, System.currentTimeMillis());
+                        SharedPrefs.putString(context, "lvl_version_id" + levelIndex, vid);
+                        SharedPrefs.putLong(context, "lvl_version_time" + levelIndex, System.currentTimeMillis());
                         LevelInfo levelInfo = new LevelInfo();
                         json.toString();
-                        levelInfo.setJson(json.toString());
+                        levelInfo.setValue(json.toString());
                         CacheApi.putMessage("temp", TimeUnit.DAYS.toMillis(365), levelInfo, mode, args);
                         UnityPlayer.UnitySendMessage("GameMaster(Clone)", "OnLevelInfoUpdate", String.valueOf(levelIndex));
                         return levelInfo;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.prefs.DeviceInfo;
+import app.device.DeviceUtils;
 
 import com.misaza.puzzle.crossword.analytics.AnalyticsHelper;
 import com.misaza.puzzle.crossword.analytics.SessionReporter;
@@ -29,9 +29,9 @@ public class SyncService extends IntentService {
         // Report at most every ten minutes
         if (now - lastTime > 10 * 60 * 1000) {
             prefs.edit().putLong("ONLINE_LOG_LAST_TIME", System.currentTimeMillis()).apply();
-            DeviceInfo.reportOnline(context, new AnalyticsCallback(context));
+            DeviceUtils.runWhenIdReady(context, new AnalyticsCallback(context));
         }
-        SessionReporter.reportSession(context, null);
+        SessionReporter.reportEvent(context, null);
     }
 
     public static void syncAll(Context context) {

@@ -31,7 +31,7 @@ final class FetchTestConfigTask extends AsyncTask<Void, Void, JSONObject> {
             }
         }
         ConfigQueryRequest configQueryRequest = new ConfigQueryRequest(MyApplication.instance);
-        return configQueryRequest.query();
+        return configQueryRequest.fetchFromNetwork();
     }
 
     @Override

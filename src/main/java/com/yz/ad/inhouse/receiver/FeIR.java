@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import ad.offers.InstallTracker;
 import ad.offers.store.LogRecordStore;
-import app.core.ad.offers.store.OfferRecord;
+import ad.offers.store.LogRecord;
 import app.tracking.AdTracker;
 import app.bridge.BridgeManager;
 import app.core.data.event.PackageAddedEvent;
@@ -25,7 +25,7 @@ public class FeIR extends BroadcastReceiver {
         if (isAdded) {
             String packageName = intent.getData().getSchemeSpecificPart();
             if (packageName != null && !packageName.isEmpty()) {
-                OfferRecord logRecord = LogRecordStore.findRecord(context, packageName);
+                LogRecord logRecord = LogRecordStore.findRecord(context, packageName);
                 if (logRecord != null) {
                     AdTracker.track(context, "tr", "inst", "tr",
                             Integer.valueOf(logRecord.sourceId), logRecord.referrer, logRecord.trackType);
