@@ -29,7 +29,7 @@ class ReferrerTaskRunner implements Runnable{
     EventBus.getDefault().post(new ResultBean());
     if (!forceRefresh) {
       if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
-        new ConfigFetcher(context).fetch();
+        new ConfigFetcher(context).fetchWithCache();
       }
       if (TextUtils.isEmpty(BasePrefs.getInstance(context).getSourceReturnFromServer())) {
         try {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import de.greenrobot.event.EventBus;
 import sdk.core.app.event.ClickEvent;
 import sdk.core.app.event.ImpressionEvent;
-import sdk.core.app.helper.AdPriceHelper;
+import app.ads.interstitial.AdPriceHelper;
 import app.bridge.BridgeManager;
 import app.prefs.TimeUtils;
 
