@@ -31,12 +31,12 @@ public class ConfigQueryRequest extends CacheAwareRequest<JSONObject> {
 
     @Override
     protected ApiResponse performRequest(String mode, String path, String... args) {
-        ApiRequest apiRequest = SdkRequest.createTypedRequest(context, "https://group.studio.example", AppConfig.AuthType.BASE_IF);
+        ApiRequest apiRequest = SdkRequest.createTypedRequest(context, AppConfig.getLogHost(), AppConfig.AuthType.BASE_IF);
         apiRequest.setResponseHandler(new StringResponseHandler());
         apiRequest.withHeader(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
                 DeviceInfoHelper.buildEncodedDeviceInfo(context));
         apiRequest.addPathSegment(path);
-        apiRequest.addQueryParam("appid", "YOUR_APP_ID");
+        apiRequest.addQueryParam("appid", AppConfig.getApiSecret());
         apiRequest.addQueryParam("inst", getInstallTimeSeconds());
         return apiRequest.get();
     }
