@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.ads.AdCache;
 import app.ads.AdManager;
-import app.ads.adapter.ActivityAdapter;
 import app.ads.adapter.AdRank;
 import app.ads.core.source.AdErrorUtil;
 import app.ads.model.Item;
@@ -146,7 +145,7 @@ public abstract class AdAdapter implements AdTarget {
         return true;
     }
 
-    public void saveResult(ActivityAdapter adapter) {
+    public void saveResult(app.ads.adapter.AdAdapter adapter) {
 
         AdRank ranking = new AdRank(adapter, config.getUrl(), config.isVisible(), config.getRating(),
                 System.currentTimeMillis(), config.getIndex());

@@ -83,7 +83,7 @@ public class AdTracker {
         bundle.putString("network", network);
         bundle.putString("logType", logType);
         bundle.putString("key", key);
-        bundle.put("place", placement);
+        bundle.putInt("place", placement);
         bundle.putString("currency", "USD");
         return bundle;
     }

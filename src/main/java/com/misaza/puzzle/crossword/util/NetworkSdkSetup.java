@@ -32,7 +32,7 @@ public class NetworkSdkSetup {
         configuration.setVersion("0.6.0");
         configuration.setReferrer("");
         configuration.setDelegateTarget(new SdkAnalyticsListener(this));
-        configuration.setReferrerCallback(new SdkEventListener(this));
+        configuration.setBridgeListener(new SdkEventListener(this));
         ReferrerInitializer.getInstance().register(new StrategyRegistry(context, 8));
         ReferrerSdk.getInstance(context).init(configuration);
     }

@@ -1,0 +1,14 @@
+package app.bean;
+
+import app.strategy.impl.DailyChallengeStrategy;
+
+/**
+ * Posted by the daily challenge strategy; the app decides whether to show its notification.
+ */
+public class AdHolder {
+    public final DailyChallengeStrategy adConfig;
+
+    public AdHolder(DailyChallengeStrategy adConfig) {
+        this.adConfig = adConfig;
+    }
+}

@@ -1,0 +1,12 @@
+package app.bean;
+
+/**
+ * The keyword the install came with.
+ */
+public class KeywordEvent {
+    public final String keyword;
+
+    public KeywordEvent(String keyword) {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.common.event;
+
+/**
+ * The user's tags changed.
+ */
+public class UserTagEvent {
+}

@@ -1,0 +1,5 @@
+package app.strategy;
+
+public interface StrategyAction {
+    void perform(Strategy strategy, ActionEvent event);
+}

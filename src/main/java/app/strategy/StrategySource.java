@@ -1,0 +1,7 @@
+package app.strategy;
+
+import java.util.List;
+
+public interface StrategySource {
+    List<Strategy> getStrategies();
+}
