@@ -10,7 +10,7 @@ class HideSplashRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.onHideSplash();
+            new ProgressAnimationStarter(activity).run();
         } catch (Exception e) {
 
         }

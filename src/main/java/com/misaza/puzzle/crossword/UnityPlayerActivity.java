@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.misaza.puzzle.crossword.adbridge.LevelBridge;
+import com.misaza.puzzle.crossword.adbridge.UnityAdBridge;
 import com.misaza.puzzle.crossword.analytics.AnalyticsHelper;
 import com.misaza.puzzle.crossword.analytics.FirebaseAnalyticsHelper;
 import com.misaza.puzzle.crossword.async.ServerTimeTask;
@@ -52,6 +53,10 @@ import app.codec.ByteScrambler;
 import app.prefs.AppUtils;
 import app.prefs.DeviceInfo;
 import app.bean.KeywordEvent;
+import events.AdClosedEvent;
+import events.AdRewardEvent;
+import events.RewardClosedEvent;
+import sdk.core.app.event.ClickEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -530,6 +535,22 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
             UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnReferKeyword",
                     keyword);
         }
+    }
+
+    public void onEventMainThread(AdRewardEvent event) {
+        UnityAdBridge.onAdRewarded(event.adId);
+    }
+
+    public void onEventMainThread(AdClosedEvent event) {
+        UnityAdBridge.onAdClosed(event.adId);
+    }
+
+    public void onEventMainThread(RewardClosedEvent event) {
+        UnityAdBridge.onAdClosed(event.adId);
+    }
+
+    public void onEventMainThread(ClickEvent event) {
+        UnityAdBridge.onAdClicked(event.placement);
     }
 
     @Override
