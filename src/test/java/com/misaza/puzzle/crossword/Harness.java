@@ -62,14 +62,15 @@ final class Harness {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the game was told the method, or the time is up. */
+    /** Waits until the game was told the method (optionally followed by "|" and the text's start); returns the text. */
     static String awaitMessage(String method, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             settle(50);
             for (String message : new ArrayList<>(UnityPlayer.messages)) {
-                if (message.contains("|" + method + "|")) {
-                    return message.substring(message.lastIndexOf('|') + 1);
+                int at = message.indexOf("|" + method + (method.contains("|") ? "" : "|"));
+                if (at >= 0) {
+                    return message.substring(message.indexOf('|', at + 1) + 1);
                 }
             }
         }
