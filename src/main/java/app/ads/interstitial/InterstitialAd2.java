@@ -17,6 +17,7 @@ import app.ads.AdCache;
 import app.ads.AdManager;
 import app.ads.AdQueue;
 import app.ads.adapter.AdRank;
+import app.ads.core.source.AdErrorUtil;
 import app.ads.model.Item;
 
 /**
@@ -33,10 +34,10 @@ public class InterstitialAd2 implements AdEventCallback {
     private Item item;
     private boolean shown;
 
-    public InterstitialAd2(Activity activity, ScheduledExecutorService executor, boolean cached, int key,
+    public InterstitialAd2(Activity activity, ScheduledExecutorService executor, boolean cached, int adType,
             List<Item> items) {
         this.activity = activity;
-        this.key = key;
+        this.key = AdErrorUtil.isRetryable(adType) ? 1001 : adType;
         this.items = items;
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.net.AppConfig;
 import server.GameServer;
@@ -51,11 +52,11 @@ final class Harness {
         return Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper, the scheduled jobs and lets background work finish, for the given time. */
+    /** Lets the given time pass: the main looper's clock, the scheduled jobs and the background work. */
     static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             runJobs();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
