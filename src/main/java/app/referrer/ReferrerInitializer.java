@@ -71,7 +71,7 @@ public class ReferrerInitializer extends StrategySourceHolder {
     syncRecords(context);
     BasePrefs prefs = BasePrefs.getInstance(context);
     long installTime = prefs.getInstallTime();
-    if (installTime == 0) {
+    if (installTime <= 0) {
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
       long installTime2 = sp.getLong("INSTALL_TIME", 0);
       if (installTime2 <= 0) {

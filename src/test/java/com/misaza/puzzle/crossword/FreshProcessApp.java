@@ -17,6 +17,7 @@ public class FreshProcessApp extends MyApplication {
             {"app.cache.CacheManager", "instance"}, {"app.cache.CacheManager", "cacheDir"},
             {"ad.offers.store.LogDatabase", "instance"}, {"ad.offers.network.SettingsStore", "instance"},
             {"app.device.IdStore", "instance"}, {"app.strategy.StrategyManager", "instance"},
+            {"app.prefs.BasePrefs", "mInstance"},
             {"com.misaza.puzzle.crossword.analytics.AnalyticsHelper", "instance"},
             {"com.misaza.puzzle.crossword.receiver.RftReceiver", "referrerHandled"},
             {"com.misaza.puzzle.crossword.BaseLoginActivity", "isSentLogin"},
