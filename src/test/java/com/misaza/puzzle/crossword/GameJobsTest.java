@@ -173,6 +173,43 @@ public class GameJobsTest {
         assertTrue(UnityPlayerActivity.getRemoveAdsUnlocked());
     }
 
+    private void buy(String order, String sku, String token) throws Exception {
+        BillingClient.holdPurchase(new Purchase("{\"orderId\":\"" + order + "\",\"productId\":\"" + sku
+                + "\",\"purchaseToken\":\"" + token + "\"}"));
+        UnityPlayerActivity.buyCredits(sku);
+    }
+
+    @Test
+    public void unansweredCheckPassesPlayOrdersUntilACheatIsSeen() throws Exception {
+        Harness.settle(300);
+        app.net.AppConfig.setLogHost("http://127.0.0.1:1");
+        buy("GPA.4", "crossword_coins_3", "token-coins-1");
+        assertNotNull(Harness.awaitMessage("PaymentSuccess|{\"orderId\":\"GPA.4\"", 3000));
+
+        app.net.AppConfig.setLogHost(server.url());
+        buy("GPA.3", "crossword_coins_2", "forged");
+        assertEquals("", Harness.awaitMessage("PaymentFailure", 3000));
+        assertTrue(serverGot("\"category\":\"verification\",\"action\":\"cheating\""));
+
+        UnityPlayer.messages.clear();
+        app.net.AppConfig.setLogHost("http://127.0.0.1:1");
+        buy("GPA.5", "crossword_coins_1", "token-coins-1");
+        assertEquals("", Harness.awaitMessage("PaymentFailure", 3000));
+        assertNull(Harness.awaitMessage("PaymentSuccess", 100));
+    }
+
+    @Test
+    public void configFallsBackToTheKeptOneWhileLoading() throws Exception {
+        UnityPlayerActivity.getConfigString("false", gipsParams());
+        Harness.settle(1500);
+        app.net.AppConfig.setAppKey("http://127.0.0.1:1");
+        UnityPlayerActivity next = Harness.launch(new Intent(Intent.ACTION_MAIN));
+        assertNull(next.mConfigString);
+        String config = UnityPlayerActivity.getConfigString("false", gipsParams());
+        assertEquals(50, new JSONObject(config).getInt("hint_price"));
+        assertTrue(next.mLoadingConfig);
+    }
+
     @Test
     public void deviceCallsStartTheirIntents() throws Exception {
         UnityPlayerActivity.shareApp();
