@@ -3,6 +3,8 @@ package com.yz.common.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.misaza.puzzle.crossword.util.SdkConstants;
+
 import app.cache.CacheEntry;
 import app.http.client.ApiRequest;
 import app.http.client.ApiResponse;
@@ -19,7 +21,7 @@ public class AdwRequest extends CacheAwareRequest<String> {
     private final String secret;
 
     public AdwRequest(Context context, String appId, String secret) {
-        super(context, "stat/afcheck");
+        super(context, SdkConstants.AUXILIARY_VALUE);
         this.appId = appId;
         this.secret = secret;
     }
