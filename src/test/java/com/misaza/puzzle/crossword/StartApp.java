@@ -23,6 +23,7 @@ public class StartApp {
     public void start() throws Exception {
         GameServer server = Harness.server();
         UnityPlayerActivity activity = Harness.launch(new Intent(Intent.ACTION_MAIN));
+        System.out.println("== splash shown: " + (activity.findViewById(R.id.splash).getVisibility() == android.view.View.VISIBLE));
         Harness.settle(Long.getLong("settle", 15000));
         System.out.println("== activity: " + activity.getClass().getSimpleName() + " resumed, Unity view in "
                 + activity.getResources().getResourceEntryName(((android.view.View) activity.mUnityPlayer.getParent()).getId()));

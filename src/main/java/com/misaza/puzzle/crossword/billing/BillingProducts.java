@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.AbstractSet;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +21,7 @@ public class BillingProducts {
     private static final List<String> NO_ADS_SKUS = Arrays.asList("crossword_no_ads");
 
     public static List<String> getInAppSkus() {
-        List<String> skus = new java.util.ArrayList<>(CONSUMABLE_SKUS);
+        List<String> skus = new ArrayList<>(CONSUMABLE_SKUS);
         skus.addAll(NO_ADS_SKUS);
         return skus;
     }
