@@ -106,11 +106,14 @@ public class GameJobsTest {
 
     @Test
     public void levelIsRequestedKeptAndServedFromCache() throws Exception {
+        assertFalse(LevelBridge.isTestLevel());
         LevelBridge.requestLevelData(3);
         assertEquals("3", Harness.awaitMessage("OnLevelInfoUpdate", 5000));
         Harness.settle(300);
         assertTrue(LevelBridge.getLevelData(3).contains("Atlas page"));
         assertTrue(serverGot("GET /lev/levcont?vid=0&lev=3"));
+        // level 3 is served in a test version
+        assertTrue(LevelBridge.isTestLevel());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class LevelInfoRequest extends CacheAwareRequest<LevelInfo> {
                     if (!TextUtils.isEmpty(vid)) {
                         AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(levelIndex), "android_received_data");
                         SharedPrefs.putString(context, "lvl_version_id" + levelIndex, vid);
+                        SharedPrefs.putString(context, "lvl_version_id", vid);
                         SharedPrefs.putLong(context, "lvl_version_time" + levelIndex, System.currentTimeMillis());
                         LevelInfo levelInfo = new LevelInfo();
                         json.toString();
