@@ -1,12 +1,9 @@
-// Stand-in for Fabric: keeps the kits it was started with; there is no crash service to report to.
+// Stand-in for Fabric: there is no crash service here, so starting it with its kits does nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
 public final class Fabric {
-    private static Kit[] kits;
-
-    public static void with(Context context, Kit... started) {
-        kits = started;
+    public static void with(Context context, Kit... kits) {
     }
 }

@@ -17,17 +17,9 @@ public final class AdExtras extends MessageMicro {
         return this;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public AdExtras setGameTestType(final int value) {
         gameTestType = value;
         return this;
-    }
-
-    public int getGameTestType() {
-        return gameTestType;
     }
 
     public AdExtras setAdInstrsp(final boolean value) {
