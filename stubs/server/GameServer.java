@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.codec.ByteScrambler;
 
@@ -34,6 +35,8 @@ public final class GameServer {
     private final HttpServer http;
     /** Every request, as "METHOD path?query body", the body unscrambled. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** What a test serves in place of a data file, by the file's name. */
+    public final Map<String, String> served = new ConcurrentHashMap<>();
 
     private GameServer(HttpServer http) {
         this.http = http;
@@ -144,8 +147,9 @@ public final class GameServer {
         return body;
     }
 
-    private static String data(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+    private String data(String name) throws IOException {
+        String text = served.get(name);
+        return text != null ? text : new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> params(String raw) {

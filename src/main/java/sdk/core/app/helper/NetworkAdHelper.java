@@ -10,6 +10,9 @@ import ads.callback.AdEventCallback;
 import app.ads.AdCache;
 import app.ads.AdManager;
 import app.ads.AdQueue;
+import app.ads.adapter.AdRank;
+import app.ads.core.source.AdLoader;
+import app.ads.model.AdInfo;
 import app.ads.model.Item;
 
 /**
@@ -29,8 +32,14 @@ public class NetworkAdHelper {
         HELPERS.put(placement, this);
     }
 
+    /** The placement's helper; where it has no ad ready, the one of the placement's best ad when that is Facebook's. */
     public static NetworkAdHelper forPlacement(int placement) {
-        return HELPERS.get(placement);
+        NetworkAdHelper helper = HELPERS.get(placement);
+        AdRank best = AdCache.getInstance().peekAd(placement);
+        if ((helper == null || !helper.isReady()) && best != null && best.adapter != null && "fb".equals(best.adapter.network)) {
+            helper = new NetworkAdHelper(null, placement, null, best.name);
+        }
+        return helper;
     }
 
     public void setListener(AdEventCallback listener) {
@@ -42,7 +51,14 @@ public class NetworkAdHelper {
         host.provider = new AdQueue(activity, placement);
         host.setListener(listener);
         try {
-            AdAdapter.createAndLoad(host, placement, placement, new Item().setTitle("fb").setUrl(key), false);
+            AdInfo info = AdLoader.findLoadedAd(activity, placement);
+            Item item = null;
+            for (Item each : info.getAds()) {
+                if (key.equals(each.getUrl())) {
+                    item = each;
+                }
+            }
+            AdAdapter.createAndLoad(host, placement, item.getIndex() > 0 ? item.getIndex() : info.getDefaultType(), item, false);
         } catch (Exception e) {
             if (listener != null) {
                 listener.onCode(0);
@@ -54,7 +70,13 @@ public class NetworkAdHelper {
         return AdCache.getInstance().findAdByKey(placement, key) != null;
     }
 
+    /** Shows the ready ad; true when it was shown. */
     public boolean isAvailable() {
-        return isReady();
+        AdRank rank = AdCache.getInstance().findAdByKey(placement, key);
+        if (rank == null || rank.adapter == null || !rank.adapter.show(null)) {
+            return false;
+        }
+        AdCache.getInstance().removeAd(placement, rank);
+        return true;
     }
 }

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,6 +82,24 @@ public class AdsJobTest {
         assertEquals("1", Harness.awaitMessage("OnAdLoaded", 5000));
         UnityAdBridge.showAd(2);
         assertEquals("1002", Harness.awaitMessage("OnAdClosed", 2000));
+    }
+
+    @Test
+    public void facebookModeShowsTheReadyFacebookAds() throws Exception {
+        awaitAdConfig();
+        String ads = new String(Files.readAllBytes(Paths.get("stubs/server/data/ads.json")), StandardCharsets.UTF_8);
+        server.served.put("ads.json", ads.replace("\"mode\": 1,", "\"mode\": 10,")
+                .replaceAll("\"\\w+\", \"key\": \"\\w+-(\\w+)-first\"", "\"fb\", \"key\": \"fb-$1-first\""));
+        new ConfigFetcher(MyApplication.instance).fetchFromNetwork();
+        UnityAdBridge.loadAd(1);
+        UnityAdBridge.loadAd(2);
+        Harness.settle(1000);
+        assertTrue(UnityAdBridge.isAdLoaded(1) && UnityAdBridge.isAdLoaded(2));
+        UnityAdBridge.showAd(1);
+        assertEquals("1", Harness.awaitMessage("OnAdRewarded", 2000));
+        assertEquals("1", Harness.awaitMessage("OnAdClosed", 2000));
+        UnityAdBridge.showAd(2);
+        assertEquals("1002", Harness.awaitMessage("OnAdClosed|1002", 2000));
     }
 
     @Test

@@ -40,6 +40,7 @@ final class Harness {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.requests.clear();
+        server.served.clear();
         UnityPlayer.messages.clear();
         return server;
     }
