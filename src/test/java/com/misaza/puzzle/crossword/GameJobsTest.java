@@ -163,6 +163,10 @@ public class GameJobsTest {
         assertNotNull(Harness.awaitMessage("PaymentSuccess|{\"orderId\":\"GPA.1\"", 5000));
         assertTrue(serverGot("GET /iap/verify"));
         assertEquals(packs + 1, MyApplication.instance.getPlayerPrefs().getInt("iap_pack_count", 0));
+        // a second purchase of the same product is verified too
+        buy("GPA.6", "crossword_coins_1", "token-coins-1");
+        assertNotNull(Harness.awaitMessage("PaymentSuccess|{\"orderId\":\"GPA.6\"", 5000));
+        assertEquals(packs + 2, MyApplication.instance.getPlayerPrefs().getInt("iap_pack_count", 0));
     }
 
     @Test
@@ -192,6 +196,7 @@ public class GameJobsTest {
         app.net.AppConfig.setLogHost(server.url());
         buy("GPA.3", "crossword_coins_2", "forged");
         assertEquals("", Harness.awaitMessage("PaymentFailure", 3000));
+        Harness.settle(300);
         assertTrue(serverGot("\"category\":\"verification\",\"action\":\"cheating\""));
 
         UnityPlayer.messages.clear();
