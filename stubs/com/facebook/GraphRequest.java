@@ -8,11 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class GraphRequest {
-    private Bundle parameters;
-
     public GraphRequest(AccessToken token, String graphPath, Bundle parameters, HttpMethod method,
             Callback callback) {
-        this.parameters = parameters;
     }
 
     public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
@@ -24,7 +21,6 @@ public class GraphRequest {
     }
 
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {

@@ -5,20 +5,12 @@ package com.facebook.applinks;
 import android.content.Context;
 import android.net.Uri;
 
-public class AppLinkData {
-    private final Uri targetUri;
-
-    public AppLinkData(Uri targetUri) {
-        this.targetUri = targetUri;
-    }
-
+public abstract class AppLinkData {
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
         handler.onDeferredAppLinkDataFetched(null);
     }
 
-    public Uri getTargetUri() {
-        return targetUri;
-    }
+    public abstract Uri getTargetUri();
 
     public interface CompletionHandler {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);

@@ -51,7 +51,8 @@ public class DiskLruCache {
     }
 
     private void readJournal(File journal) throws IOException {
-        try (BufferedReader reader = new BufferedReader(new FileReader(journal))) {
+        BufferedReader reader = new BufferedReader(new FileReader(journal));
+        try {
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 String[] parts = line.split(" ", 4);
                 if (parts.length == 4 && "PUT".equals(parts[0]) && dataFile(parts[1]).exists()) {
@@ -60,6 +61,8 @@ public class DiskLruCache {
                     entries.remove(parts[1]);
                 }
             }
+        } finally {
+            reader.close();
         }
         for (Entry entry : entries.values()) {
             size += entry.length;
@@ -71,10 +74,13 @@ public class DiskLruCache {
             journalWriter.close();
         }
         File temp = new File(directory, JOURNAL + ".tmp");
-        try (Writer writer = new BufferedWriter(new FileWriter(temp))) {
+        Writer writer = new BufferedWriter(new FileWriter(temp));
+        try {
             for (Map.Entry<String, Entry> e : entries.entrySet()) {
                 writer.write("PUT " + e.getKey() + " " + e.getValue().expiry + " " + e.getValue().value + "\n");
             }
+        } finally {
+            writer.close();
         }
         if (!temp.renameTo(new File(directory, JOURNAL))) {
             throw new IOException("cannot write the cache journal");

@@ -11,7 +11,9 @@ public class Base64Codec {
     public static String decode(String base64, String charset) {
         try {
             return new String(Base64.decode(base64, Base64.NO_WRAP), charset);
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

@@ -1,26 +1,10 @@
 // Stand-in for the Play Install Referrer library: the referrer of the install.
 package com.android.installreferrer.api;
 
-public class ReferrerDetails {
-    private final String installReferrer;
-    private final long clickSeconds;
-    private final long beginSeconds;
+public abstract class ReferrerDetails {
+    public abstract String getInstallReferrer();
 
-    public ReferrerDetails(String installReferrer, long clickSeconds, long beginSeconds) {
-        this.installReferrer = installReferrer;
-        this.clickSeconds = clickSeconds;
-        this.beginSeconds = beginSeconds;
-    }
+    public abstract long getReferrerClickTimestampSeconds();
 
-    public String getInstallReferrer() {
-        return installReferrer;
-    }
-
-    public long getReferrerClickTimestampSeconds() {
-        return clickSeconds;
-    }
-
-    public long getInstallBeginTimestampSeconds() {
-        return beginSeconds;
-    }
+    public abstract long getInstallBeginTimestampSeconds();
 }

@@ -69,29 +69,23 @@ public class InterstitialAd2 implements AdEventCallback {
 
     public void load() {
         if (items == null || items.isEmpty()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    onCode(0);
-                }
-            });
+            handler.post(new LoadFailedRunnable(this));
             return;
         }
         item = items.get(0);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRequest();
-                AdManager host = new AdManager(activity, key);
-                host.provider = new AdQueue(activity, key);
-                host.setListener(InterstitialAd2.this);
-                try {
-                    AdAdapter.createAndLoad(host, key, item.getIndex() > 0 ? item.getIndex() : key, item, false);
-                } catch (Exception e) {
-                    onCode(0);
-                }
-            }
-        });
+        handler.post(new LoadFirstAdRunnable(this));
+    }
+
+    void loadFirstAd() {
+        listener.onRequest();
+        AdManager host = new AdManager(activity, key);
+        host.provider = new AdQueue(activity, key);
+        host.setListener(this);
+        try {
+            AdAdapter.createAndLoad(host, key, item.getIndex() > 0 ? item.getIndex() : key, item, false);
+        } catch (Exception e) {
+            onCode(0);
+        }
     }
 
     public boolean show() {

@@ -11,21 +11,9 @@ public class AdvertisingIdClient {
         throw new IOException("Google Play services are not available");
     }
 
-    public static final class Info {
-        private final String id;
-        private final boolean limitAdTracking;
+    public abstract static class Info {
+        public abstract String getId();
 
-        public Info(String id, boolean limitAdTracking) {
-            this.id = id;
-            this.limitAdTracking = limitAdTracking;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
-        }
+        public abstract boolean isLimitAdTrackingEnabled();
     }
 }

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.ads.remote.LogReporter;
 import app.prefs.DeviceInfo;
 
 /**
@@ -47,7 +46,7 @@ public class AnalyticsHelper {
         if (instance == null) {
             return;
         }
-        final JSONObject event = new JSONObject();
+        JSONObject event = new JSONObject();
         try {
             event.put("category", category);
             event.put("action", action);
@@ -56,11 +55,6 @@ public class AnalyticsHelper {
         } catch (JSONException e) {
             return;
         }
-        SENDER.execute(new Runnable() {
-            @Override
-            public void run() {
-                new LogReporter(instance.context, event).fetchFromNetwork();
-            }
-        });
+        SENDER.execute(new RealTimeEventTask(instance.context, event));
     }
 }

@@ -3,8 +3,6 @@ package com.misaza.puzzle.crossword.billing;
 import android.app.Activity;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -18,10 +16,10 @@ import java.util.Map;
  */
 public class BillingManager implements PurchasesUpdatedListener {
     private final Activity activity;
-    private final BillingListener listener;
-    private final Map<String, Purchase> purchasesBySku = new HashMap<>();
+    final BillingListener listener;
+    final Map<String, Purchase> purchasesBySku = new HashMap<>();
     private BillingClient billingClient;
-    private int responseCode = -1;
+    int responseCode = -1;
 
     public interface BillingListener {
         void onBillingClientReady();
@@ -35,20 +33,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         this.activity = activity;
         this.listener = listener;
         billingClient = BillingClient.newBuilder(activity).setListener(this).build();
-        billingClient.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(int code) {
-                responseCode = code;
-                if (code == BillingClient.BillingResponse.OK) {
-                    BillingManager.this.listener.onBillingClientReady();
-                }
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-                responseCode = BillingClient.BillingResponse.SERVICE_UNAVAILABLE;
-            }
-        });
+        billingClient.startConnection(new BillingStateListener(this));
     }
 
     public int getResponseCode() {
@@ -76,19 +61,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
-    public void consume(final String sku) {
+    public void consume(String sku) {
         Purchase purchase = purchasesBySku.get(sku);
         if (billingClient == null || purchase == null) {
             listener.onConsumeFinished(sku, BillingClient.BillingResponse.ITEM_NOT_OWNED);
             return;
         }
-        billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
-            @Override
-            public void onConsumeResponse(int code, String purchaseToken) {
-                purchasesBySku.remove(sku);
-                listener.onConsumeFinished(sku, code);
-            }
-        });
+        billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeListener(this, sku));
     }
 
     @Override
