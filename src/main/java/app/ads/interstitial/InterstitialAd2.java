@@ -12,19 +12,23 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 
 import ads.adapter.AdAdapter;
-import ads.callback.AdEventCallback;
+import ads.callback.RewardCallback;
 import app.ads.AdCache;
 import app.ads.AdManager;
 import app.ads.AdQueue;
 import app.ads.adapter.AdRank;
 import app.ads.core.source.AdErrorUtil;
+import app.ads.loader.AdLoader;
 import app.ads.model.Item;
+import de.greenrobot.event.EventBus;
+import events.AdRewardEvent;
+import events.RewardClosedEvent;
 
 /**
  * The first ad of a placement: the config item at position 1, loaded through the adapters of
  * ads.adapter and shown before the waterfall's ads when it pays at least as much.
  */
-public class InterstitialAd2 implements AdEventCallback {
+public class InterstitialAd2 implements RewardCallback {
     private static final Map<Integer, InterstitialAd2> READY = new ConcurrentHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
@@ -141,5 +145,15 @@ public class InterstitialAd2 implements AdEventCallback {
 
     @Override
     public void onDismiss() {
+    }
+
+    @Override
+    public void onRewarded() {
+        EventBus.getDefault().post(new AdRewardEvent(AdLoader.lastAdId, item.getUrl()));
+    }
+
+    @Override
+    public void onRewardClosed() {
+        EventBus.getDefault().post(new RewardClosedEvent(AdLoader.lastAdId, item.getUrl()));
     }
 }

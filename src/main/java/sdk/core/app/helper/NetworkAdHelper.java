@@ -32,12 +32,16 @@ public class NetworkAdHelper {
         HELPERS.put(placement, this);
     }
 
-    /** The placement's helper; where it has no ad ready, the one of the placement's best ad when that is Facebook's. */
+    /** The placement's helper; where it has no ad ready, the one of the placement's best ready Facebook ad. */
     public static NetworkAdHelper forPlacement(int placement) {
         NetworkAdHelper helper = HELPERS.get(placement);
-        AdRank best = AdCache.getInstance().peekAd(placement);
-        if ((helper == null || !helper.isReady()) && best != null && best.adapter != null && "fb".equals(best.adapter.network)) {
-            helper = new NetworkAdHelper(null, placement, null, best.name);
+        AdCache cache = AdCache.getInstance();
+        if ((helper == null || !helper.isReady()) && cache.peekAd(placement) != null) {
+            for (AdRank each : cache.adsByPlacement.get(placement)) {
+                if (each.adapter != null && "fb".equals(each.adapter.network) && !cache.isExpired(each.timestamp)) {
+                    return new NetworkAdHelper(null, placement, null, each.name);
+                }
+            }
         }
         return helper;
     }

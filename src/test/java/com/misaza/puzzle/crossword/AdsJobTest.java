@@ -89,7 +89,8 @@ public class AdsJobTest {
         awaitAdConfig();
         String ads = new String(Files.readAllBytes(Paths.get("stubs/server/data/ads.json")), StandardCharsets.UTF_8);
         server.served.put("ads.json", ads.replace("\"mode\": 1,", "\"mode\": 10,")
-                .replaceAll("\"\\w+\", \"key\": \"\\w+-(\\w+)-first\"", "\"fb\", \"key\": \"fb-$1-first\""));
+                .replaceAll("\"\\w+\", \"key\": \"\\w+-(\\w+)-first\"", "\"fb\", \"key\": \"fb-$1-first\"")
+                .replace("\"fb-rewarded-1\"", "\"\""));
         new ConfigFetcher(MyApplication.instance).fetchFromNetwork();
         UnityAdBridge.loadAd(1);
         UnityAdBridge.loadAd(2);
