@@ -79,7 +79,9 @@ public class PaymentManager implements BillingManager.BillingListener {
 
     @Override
     public void onConsumeFinished(String productId, int consumptionState) {
-        if (verifyingSkus != null) verifyingSkus.remove(productId);
+        if (verifyingSkus != null) {
+            verifyingSkus.remove(productId);
+        }
         if (consumptionState == 0 && purchaseDataBySku != null) {
             String originalJson = purchaseDataBySku.get(productId);
             if (originalJson != null) {
