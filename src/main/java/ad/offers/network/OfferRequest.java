@@ -102,7 +102,10 @@ public class OfferRequest {
         } catch(Exception ex) {
 
         }
-        if(callback != null) {
+        if(inputStream == null && connection != null) {
+            connection.disconnect();
+        }
+        if(callback != null && inputStream == null) {
             callback.onError(errorCode, errorInfo);
         }
         return inputStream;

@@ -6,11 +6,12 @@ import android.database.Cursor;
 public class LogRecordStore {
 
 	public static LogRecord findRecord(Context context, String pkg) {
+		Cursor cursor = null;
 		try {
 			String selection = "pkg = ? AND type = 2";
 			String sortOrder = "modifytime DESC";
 
-			Cursor cursor = LogDatabase.getInstance(context).query(LogDatabase.contentUri, null, selection, new String[] { pkg }, sortOrder);
+			cursor = LogDatabase.getInstance(context).query(LogDatabase.contentUri, null, selection, new String[] { pkg }, sortOrder);
 
 			if (cursor != null && cursor.moveToFirst()) {
 				String src = cursor.getString(cursor.getColumnIndexOrThrow("src"));
@@ -28,6 +29,10 @@ public class LogRecordStore {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return null;

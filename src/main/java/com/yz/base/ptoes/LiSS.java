@@ -14,7 +14,7 @@ import java.util.List;
 
 public class LiSS extends IntentService {
     public LiSS() {
-        super(LiSS.class.getClass().getName());
+        super(LiSS.class.getName());
     }
 
     /**

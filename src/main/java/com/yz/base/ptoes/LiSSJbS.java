@@ -11,7 +11,7 @@ import android.os.PersistableBundle;
 public class LiSSJbS extends JobService {
     public static void scheduleAction(Context context, String actionName) {
         ComponentName serviceComponent = new ComponentName(context, LiSSJbS.class);
-        JobInfo.Builder builder = new JobInfo.Builder(3, serviceComponent);
+        JobInfo.Builder builder = new JobInfo.Builder(String.valueOf(actionName).hashCode(), serviceComponent);
         builder.setMinimumLatency(1000);
         builder.setOverrideDeadline(60000);
         PersistableBundle bundle = new PersistableBundle();

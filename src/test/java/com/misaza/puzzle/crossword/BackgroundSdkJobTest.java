@@ -1,6 +1,7 @@
 package com.misaza.puzzle.crossword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.offers.network.HttpCallback;
+import ad.offers.network.OfferRequest;
 import ad.offers.store.LogDatabase;
 import ad.offers.store.LogRecordStore;
 import app.ads.remote.ConfigFetcher;
@@ -66,6 +72,16 @@ public class BackgroundSdkJobTest {
     }
 
     @Test
+    public void offerRequestReportsOnlyItsFailures() {
+        List<Integer> errors = new ArrayList<>();
+        HttpCallback callback = (code, message) -> errors.add(code);
+        assertFalse(OfferRequest.requestOffers(app, server.url() + "/api/offers", "{}", callback, true).isEmpty());
+        assertTrue(errors.isEmpty());
+        OfferRequest.requestOffers(app, "http://127.0.0.1:1/api/offers", "{}", callback, true);
+        assertEquals(1, errors.size());
+    }
+
+    @Test
     public void installReferrerIsPostedOnce() throws Exception {
         Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=ads");
         app.sendBroadcast(referrer);
@@ -107,6 +123,10 @@ public class BackgroundSdkJobTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ftlog.db").getPath(), null,
                 SQLiteDatabase.OPEN_READWRITE);
         db.insert("log", null, row);
+        // a record without a campaign
+        row.put("pkg", "com.example.crossword");
+        row.put("tappid", "");
+        db.insert("log", null, row);
         db.close();
 
         // Robolectric matches the manifest's receivers by action alone, so the system's broadcast is addressed to FeIR
@@ -116,5 +136,12 @@ public class BackgroundSdkJobTest {
         assertEquals(1, received("\"nt\":\"tr\",\"lg\":\"inst\",\"k\":\"tr\",\"st\":7"));
         assertEquals(1, received("POST /source/transmit {\"sourceAppid\":\"214\",\"targetAppid\":\"2001\""));
         assertNull(LogRecordStore.findRecord(app, "com.example.wordsearch"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.crossword"))
+                .setComponent(new ComponentName(app, FeIR.class)));
+        Harness.settle(500);
+        assertEquals(2, received("\"nt\":\"tr\",\"lg\":\"inst\",\"k\":\"tr\",\"st\":7"));
+        assertEquals(1, received("POST /source/transmit"));
+        assertNull(LogRecordStore.findRecord(app, "com.example.crossword"));
     }
 }

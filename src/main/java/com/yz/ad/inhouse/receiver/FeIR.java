@@ -30,7 +30,7 @@ public class FeIR extends BroadcastReceiver {
                     AdTracker.track(context, "tr", "inst", "tr",
                             Integer.valueOf(logRecord.sourceId), logRecord.referrer, logRecord.trackType);
                     LogRecordStore.deleteRecord(context, logRecord.recordId);
-                    int cid = Integer.valueOf(logRecord.campaignId);
+                    int cid = TextUtils.isEmpty(logRecord.campaignId) ? 0 : Integer.valueOf(logRecord.campaignId);
                     if (cid > 0) {
                         InstallTracker.sendInstallTrack(context, logRecord.installSource, logRecord.campaignId,
                                 logRecord.packageSource, logRecord.installTime);
