@@ -156,6 +156,7 @@ public class AdManager {
         currentAd = provider.next();
         if (currentAd != null) {
             if (currentAd.getRating() <= priceFloor) {
+                scheduleRefresh();
                 return;
             }
         }
@@ -234,8 +235,8 @@ public class AdManager {
                     if (item != null && item.getPosition() != 1) {
                         int loaderType = item.getIndex() > 0 ? item.getIndex() : currentResponse.getDefaultType();
                         if (!skipSameType || loaderType != 2) {
-                            requestedCount++;
                             if (state != 5 || !(0.0F >= item.getRating())) {
+                                requestedCount++;
                                 feed.add(item);
                             }
                         }

@@ -19,9 +19,9 @@ class LoaderCallbackAdapter implements AdLoader.LoadCallback {
     public void onError() {
         if (this.parent.manager.listener != null) {
             this.parent.manager.listener.onCode(0);
-            if (this.parent.manager.refreshTimer != null) {
-                this.parent.manager.refreshTimer.cancel();
-            }
+        }
+        if (this.parent.manager.refreshTimer != null) {
+            this.parent.manager.refreshTimer.cancel();
         }
     }
 }

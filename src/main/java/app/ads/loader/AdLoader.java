@@ -74,7 +74,7 @@ public class AdLoader {
     }
 
     final void cancelTimeout() {
-        handler.removeCallbacks(timeoutRunnable, true);
+        handler.removeCallbacks(timeoutRunnable);
     }
 
     final synchronized void showIfReady() {

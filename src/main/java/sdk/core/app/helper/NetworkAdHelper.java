@@ -29,7 +29,6 @@ public class NetworkAdHelper {
         this.activity = activity;
         this.placement = placement;
         this.key = key;
-        HELPERS.put(placement, this);
     }
 
     /** The placement's helper; where it has no ad ready, the one of the placement's best ready Facebook ad. */
@@ -51,6 +50,7 @@ public class NetworkAdHelper {
     }
 
     public void load() {
+        HELPERS.put(placement, this);
         AdManager host = new AdManager(activity, placement);
         host.provider = new AdQueue(activity, placement);
         host.setListener(listener);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,6 +29,7 @@ import ads.adapter.AdAdapter;
 import ads.adapter.AdxInterstitialAdapter;
 import ads.adapter.AmVideoAdapter;
 import ads.adapter.FbInterstitialAdapter;
+import ads.callback.AdEventCallback;
 import app.ads.AdCache;
 import app.ads.AdManager;
 import app.ads.adapter.AdRank;
@@ -101,6 +103,33 @@ public class AdsJobTest {
         assertEquals("1", Harness.awaitMessage("OnAdClosed", 2000));
         UnityAdBridge.showAd(2);
         assertEquals("1002", Harness.awaitMessage("OnAdClosed|1002", 2000));
+    }
+
+    /** The placement's waterfall in the given mode, without its first ads; the callbacks its manager makes. */
+    private List<String> startInMode(String mode, String ads) throws Exception {
+        server.served.put("ads.json", ads.replace("\"mode\": 1,", "\"mode\": " + mode + ","));
+        new ConfigFetcher(MyApplication.instance).fetchFromNetwork();
+        List<String> calls = new ArrayList<>();
+        AdManager manager = new AdManager(activity, 1001);
+        manager.setListener((AdEventCallback) Proxy.newProxyInstance(AdEventCallback.class.getClassLoader(),
+                new Class<?>[]{AdEventCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        manager.start();
+        Harness.settle(1000);
+        return calls;
+    }
+
+    @Test
+    public void loadModesEndWhenTheirAdsAreSkipped() throws Exception {
+        awaitAdConfig();
+        String ads = new String(Files.readAllBytes(Paths.get("stubs/server/data/ads.json")), StandardCharsets.UTF_8);
+        // mode 5 loads none of the free ads; the others fail
+        assertTrue(startInMode("5", ads.replace("\"value\": 3.0", "\"value\": 0")
+                .replaceAll("\"key\": \"\\w+-rewarded-\\d\"", "\"key\": \"\"")).contains("onCode"));
+        // mode 1 goes no further than a free ad
+        assertTrue(startInMode("1", ads.replaceAll("\"value\": [\\d.]+", "\"value\": 0")).contains("onCode"));
     }
 
     @Test
