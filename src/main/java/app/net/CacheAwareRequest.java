@@ -35,7 +35,7 @@ public abstract class CacheAwareRequest<D> {
                     result = parseResponse(response, url, params);
                 } else {
                     result = parseCache(cache, url, params);
-                    if (response.getHttpStatus() == 304) {
+                    if (response != null && response.getHttpStatus() == 304) {
                         long ttl;
                         if (response.getExpiry() == 0) {
                             ttl = 60 * 60 * 6 * 1000;
