@@ -97,15 +97,17 @@ public class MyApplication extends Application {
         if (UserNotificationManager.isNotificationOn()) {
             if (UserNotificationManager.shouldShowNotification(
                     this,
-                    adHolder.adConfig.getLevel(),
-                    adHolder.adConfig.getAwakeHour1(),
-                    adHolder.adConfig.getAwakeHour2()
+                    strategy == null ? 0 : strategy.getLevel(),
+                    strategy == null ? 0 : strategy.getAwakeHour1(),
+                    strategy == null ? 0 : strategy.getAwakeHour2()
             )) {
                 int id = UserNotificationManager.getNtfType();
                 UserNotificationManager.showNtfOfType(id);
                 AnalyticsHelper.sendRealTimeEvents("ws_ntf", String.valueOf(id), "show");
-                adHolder.adConfig.markShown();
-            } else {
+                if (strategy != null) {
+                    adHolder.adConfig.markShown();
+                }
+            } else if (strategy != null) {
                 adHolder.adConfig.markIdle();
             }
         }

@@ -448,6 +448,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
     final void stopSound() {
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
     }
@@ -557,6 +558,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
     protected void onDestroy() {
         mIsFromNtf = false;
         sPlayerActivity = null;
+        stopSound();
 
         try {
             mUnityPlayer.quit();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import app.bean.AdHolder;
 import app.loader.ConfigListLoader;
 import app.referrer.ReferrerInitializer;
 import app.prefs.TimeUtils;
@@ -32,6 +37,7 @@ import app.strategy.ActionEvent;
 import app.strategy.Strategy;
 import app.strategy.StrategyManager;
 import app.strategy.impl.DailyChallengeStrategy;
+import de.greenrobot.event.EventBus;
 import server.GameServer;
 
 /** Job 10: a device broadcast while the game is not played shows a notification that opens the game. */
@@ -83,6 +89,24 @@ public class NotificationJobTest {
     }
 
     @Test
+    public void eachActionIsDispatchedAndAHolderWithoutSettingsShows() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        List<String> actions = new ArrayList<>();
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            actions.add(job.getExtras().getString("action"));
+        }
+        assertTrue(actions.containsAll(Arrays.asList(Intent.ACTION_SCREEN_ON, Intent.ACTION_POWER_CONNECTED)));
+
+        app.getSystemService(JobScheduler.class).cancelAll();
+        state(30, 1);
+        EventBus.getDefault().post(new AdHolder(null));
+        Harness.settle(100);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
     public void quietHoursRecentPlayOrNotificationsOffShowNone() throws Exception {
         state(30, 0);
         assertTrue(screenOn().isEmpty());
@@ -130,6 +154,26 @@ public class NotificationJobTest {
         SharedPrefs.putLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, 0);
         UserNotificationManager.getNtfType();
         assertEquals(NotificationUtil.NT_WAKEUP_PROBABILITY, SharedPrefs.getInt(app, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, 0));
+        // chest and wake-up both shown today
+        SharedPrefs.putLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
+        UserNotificationManager.recordMaxPassedLevel(5);
+        SharedPrefs.putInt(app, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, 0);
+        SharedPrefs.putInt(app, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, 0);
+        assertEquals(UserNotificationManager.NTF_CATEGORY_WAKEUP, UserNotificationManager.getNtfType());
+    }
+
+    @Test
+    public void chestNotificationsNameTheirChest() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        UserNotificationManager.recordCurrentStatus(25, 1, 1);
+        UserNotificationManager.showNtfOfType(UserNotificationManager.NTF_CATEGORY_LINK_CHEST_OPEN);
+        assertEquals(app.getString(R.string.link_chest_open_notify_content_1),
+                shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        manager.cancelAll();
+        UserNotificationManager.recordCurrentStatus(25, 1, 0);
+        UserNotificationManager.showNtfOfType(UserNotificationManager.NTF_CATEGORY_STAR_CHEST_WILL_END);
+        assertEquals(app.getString(R.string.star_chest_will_end_notify_title1),
+                shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Base64;
 
+import com.misaza.puzzle.crossword.api.interceptor.DeviceInfoInterceptor;
 import com.misaza.puzzle.crossword.message.ConfigResult;
 import com.misaza.puzzle.crossword.service.ConfigResultRequest;
 import com.misaza.puzzle.crossword.service.DeviceInfoHelper;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import app.cache.CacheApi;
@@ -27,6 +29,8 @@ import app.codec.ByteScrambler;
 import app.prefs.BasePrefs;
 import app.prefs.DeviceInfo;
 import app.net.SdkRequest;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 import server.GameServer;
 
 /** The cache, the encoded headers and the kept source that every request rests on. */
@@ -86,6 +90,17 @@ public class SharedHelpersTest {
         assertEquals(DeviceInfo.getUid(app), info.getString("ud"));
         assertEquals("google_play", info.getString("cn"));
         assertEquals(android.os.Build.MODEL, info.getString("de"));
+        // the API client's requests carry it too
+        Request[] sent = new Request[1];
+        new DeviceInfoInterceptor(app).intercept((Interceptor.Chain) Proxy.newProxyInstance(Interceptor.Chain.class.getClassLoader(),
+                new Class<?>[]{Interceptor.Chain.class}, (proxy, method, args) -> {
+                    if (args == null) {
+                        return new Request.Builder().url(server.url()).build();
+                    }
+                    sent[0] = (Request) args[0];
+                    return null;
+                }));
+        assertEquals(android.os.Build.MODEL, decode(sent[0].headers().value(0)).getString("de"));
     }
 
     @Test

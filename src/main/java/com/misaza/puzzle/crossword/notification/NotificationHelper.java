@@ -15,7 +15,7 @@ import com.misaza.puzzle.crossword.UnityPlayerActivity;
 public class NotificationHelper {
 
     public static String getChestOpenContent(Context context, int variant) {
-        if (variant == 2) {
+        if (variant == 1) {
             return context.getString(R.string.link_chest_open_notify_content_1);
         }
         return context.getString(R.string.star_chest_open_notify_content_1);
@@ -30,7 +30,7 @@ public class NotificationHelper {
     }
     
     public static String getChestEndTitle(Context context, int variant) {
-        if (variant == 2) {
+        if (variant == 1) {
             return context.getString(R.string.link_chest_will_end_notify_title1);
         }
         return context.getString(R.string.star_chest_will_end_notify_title1);

@@ -121,7 +121,7 @@ public class UserNotificationManager {
 			int npChestProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);	
 			int npWakeUpProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
 			int totalSum = npChestProbability + npWakeUpProbability;
-			int randomed = new Random().nextInt(totalSum);
+			int randomed = totalSum > 0 ? new Random().nextInt(totalSum) : 0;
 			if(npChestProbability > 0 && randomed < npChestProbability) {
 				notificationType = getChestType();
 			} else {
@@ -133,7 +133,7 @@ public class UserNotificationManager {
 			int npChestProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY, NotificationUtil.NT_CHEST_PROBABILITY);	
 			int npWakeUpProbability = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_NT_WAKEUP_PROBABILITY, NotificationUtil.NT_WAKEUP_PROBABILITY);
 			int totalSum = npMissionProbability + npDailyChallangeProbability + npChestProbability + npWakeUpProbability;
-			int randomed = new Random().nextInt(totalSum);
+			int randomed = totalSum > 0 ? new Random().nextInt(totalSum) : 0;
 			if(npDailyChallangeProbability > 0 && randomed < npMissionProbability + npDailyChallangeProbability) {
 				notificationType = NTF_CATEGORY_DAILY_CHALLENGE;
 			} else if (npChestProbability > 0 && randomed < totalSum - npWakeUpProbability) {
@@ -176,7 +176,7 @@ public class UserNotificationManager {
 				break;
 			case NTF_CATEGORY_LINK_CHEST_WILL_END:
 			case NTF_CATEGORY_STAR_CHEST_WILL_END:
-				title = NotificationHelper.getChestEndTitle(MyApplication.instance, sChestType);
+				title = NotificationHelper.getChestEndTitle(MyApplication.instance, ntfType == NTF_CATEGORY_LINK_CHEST_WILL_END ? 1 : 2);
 				content = NotificationHelper.getChestEndContent(MyApplication.instance, sChestType);
 				NotificationHelper.showNotification(MyApplication.instance, ntfType,title, content);
 				probabilityKey = NotificationUtil.PREF_KEY_NT_CHEST_PROBABILITY;

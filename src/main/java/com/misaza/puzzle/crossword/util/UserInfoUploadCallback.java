@@ -17,7 +17,6 @@ class UserInfoUploadCallback implements Callback<ApiResponse> {
         ApiResponse resp = response.body();
         if(resp != null && response.isSuccessful() && resp.getData() != null) {
             resp.getData().getUserInfo();
-            throw null;
         }
     }
 

@@ -88,7 +88,7 @@ public class DeviceInfoInterceptor implements Interceptor {
         Headers headers = originalRequest.headers();
         Headers.Builder headerBuilder = headers.newBuilder();
         Request.Builder requestBuilder = originalRequest.newBuilder();
-        requestBuilder.header(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceInfo(context));
+        headerBuilder.set(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceInfo(context));
         requestBuilder.headers(headerBuilder.build());
         Request request = requestBuilder.build();
         return chain.proceed(request);
