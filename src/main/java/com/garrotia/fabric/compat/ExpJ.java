@@ -22,10 +22,8 @@ public class ExpJ {
                 builder.append(output[i]);
             }
             result = builder.toString();
-            boolean isEmpty = TextUtils.isEmpty(result);
         } catch (Exception e) {
             e.printStackTrace();
-            String msg = e.getMessage();
         }
         return result;
     }

@@ -83,7 +83,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
     // referenced from native code
 
     public static int mNtfId;
-    private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
+    static final int MSG_VERIFY_IAP_TIMEOUT = 1;
     private static final int REQ_VERIFY_IAP_TIMEOUT = 5000;
     public static boolean mIsFromNtf = false;
     public static boolean mIsRunning = false;
@@ -510,13 +510,13 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
                 new SkuDetailsListener(this));
     }
 
-    public void verifyIap(int verifyType, String payload, String purchaseToken,
+    public void verifyIap(int verifyType, String payload, String productId,
             PaymentManager.VerifyResultListener listener) {
-        new PurchaseVerifyTask(this, verifyType, payload, purchaseToken, listener).execute();
+        new PurchaseVerifyTask(this, verifyType, payload, productId, listener).execute();
         mVerifyListener = listener;
         Message message = new Message();
         message.what = MSG_VERIFY_IAP_TIMEOUT;
-        message.obj = purchaseToken;
+        message.obj = productId;
         mVerifyHandler.sendMessageDelayed(message, REQ_VERIFY_IAP_TIMEOUT);
     }
 
