@@ -65,7 +65,7 @@ public class MyApplication extends Application {
     }
 
     public SharedPreferences getPlayerPrefs() {
-        return this.getSharedPreferences(getPackageName() + ".v2.playerprefs", 0);
+        return this.getSharedPreferences(getPackageName() + ".v2.playerprefs", MODE_PRIVATE);
     }
 
     @Override
@@ -119,14 +119,14 @@ public class MyApplication extends Application {
         CacheInterceptorBuilder builder = CacheInterceptorBuilder.create(base);
         builder.setMaxAge(30L, TimeUnit.MINUTES);
         builder.setNetworkChecker(checker);
-        OkHttpClient.Builder builder2 =  builder.build();
+        OkHttpClient.Builder clientBuilder = builder.build();
         File cacheDirectory = new File(instance.getCacheDir(), ".cache");
         okhttp3.Cache cache = new okhttp3.Cache(cacheDirectory, 10 * 1024 * 1024);
-        builder2.readTimeout(10000L, TimeUnit.MILLISECONDS);
-        builder2.connectTimeout(5000L, TimeUnit.MILLISECONDS);
-        builder2.addInterceptor(new DeviceInfoInterceptor(instance.getApplicationContext()));
-        builder2.cache(cache);
-        return builder2.build();
+        clientBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        clientBuilder.addInterceptor(new DeviceInfoInterceptor(instance.getApplicationContext()));
+        clientBuilder.cache(cache);
+        return clientBuilder.build();
     }
 
     public void onEventMainThread(ResultBean result){

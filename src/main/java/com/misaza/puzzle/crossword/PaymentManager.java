@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PaymentManager implements BillingManager.BillingListener {
 
-    BillingCallback billingManager;
+    BillingCallback billingCallback;
     // purchase data
     HashMap<String, String> purchaseDataBySku;
     boolean cheating;
@@ -47,7 +47,7 @@ public class PaymentManager implements BillingManager.BillingListener {
     }
 
     public PaymentManager(BillingCallback callback) {
-        billingManager = callback;
+        billingCallback = callback;
     }
 
     private void consumeAndNotify(final String productId) {
@@ -69,12 +69,12 @@ public class PaymentManager implements BillingManager.BillingListener {
 
     private void notifySuccess(String productId) {
         consumeAndNotify(productId);
-        billingManager.onPurchaseSuccess(productId);
+        billingCallback.onPurchaseSuccess(productId);
     }
 
     @Override
     public void onBillingClientReady() {
-        billingManager.notifyBillingManagerReady();
+        billingCallback.notifyBillingManagerReady();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PaymentManager implements BillingManager.BillingListener {
         }
         if (!UnityPlayerActivity.sVerifyEnabled) {
             purchaseDataBySku.put(productId, purchaseData);
-            billingManager.getBillingManager().consume(productId);
+            billingCallback.getBillingManager().consume(productId);
             return;
         }
         if (verifyingSkus == null) {

@@ -12,8 +12,7 @@ class ProgressAnimationStarter implements Runnable {
     @Override
     public void run() {
         ValueAnimator va = ValueAnimator.ofInt(activity.firstPoint, 140);
-        int mDuration = 800; //in millis
-        va.setDuration(mDuration);
+        va.setDuration(800); //in millis
         va.addUpdateListener(new ProgressAnimationListener(this));
         va.start();
     }

@@ -19,7 +19,7 @@ class PurchaseVerifyCallback implements PaymentManager.VerifyResultListener {
     @Override
     public void onVerified(String productId, int consumptionState) {
         owner.purchaseDataBySku.put(productId, purchaseData);
-        owner.billingManager.getBillingManager().consume(productId);
+        owner.billingCallback.getBillingManager().consume(productId);
         AnalyticsHelper.sendRealTimeEvents("verification", "valid", purchaseData + "@" + productId + "@" + orderId + "@" + consumptionState);
         owner.cheating = false;
     }
@@ -28,10 +28,10 @@ class PurchaseVerifyCallback implements PaymentManager.VerifyResultListener {
     public void onTimeout(String productId) {
         if (!owner.cheating && (TextUtils.isEmpty(orderId) || orderId.startsWith("GPA"))) {
             owner.purchaseDataBySku.put(productId, purchaseData);
-            owner.billingManager.getBillingManager().consume(productId);
+            owner.billingCallback.getBillingManager().consume(productId);
             AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_succ", purchaseData + "@" + productId + "@" + orderId);
         } else {
-            owner.billingManager.getBillingManager().consume(productId);
+            owner.billingCallback.getBillingManager().consume(productId);
             owner.sendFailure();
             AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_fail", purchaseData + "@" + productId + "@" + orderId);
         }
@@ -39,7 +39,7 @@ class PurchaseVerifyCallback implements PaymentManager.VerifyResultListener {
 
     @Override
     public void onCheating(String productId, int consumptionState) {
-        owner.billingManager.getBillingManager().consume(productId);
+        owner.billingCallback.getBillingManager().consume(productId);
         owner.sendFailure();
         AnalyticsHelper.sendRealTimeEvents("verification", "cheating", purchaseData + "@" + productId + "@" + orderId + "@" + consumptionState);
         owner.cheating = true;

@@ -25,12 +25,12 @@ public class DeviceInfoHelper {
         return prefs.getSourceFromServerTime();
     }
 
-    public static long getLaunchCount(Context context) {
+    public static long getFirstRunTime(Context context) {
         BasePrefs prefs = BasePrefs.getInstance(context);
         return prefs.getInstallTime();
     }
 
-    public static String getStoredSessionId(Context context) {
+    public static String getServerSource(Context context) {
         BasePrefs prefs = BasePrefs.getInstance(context);
         return prefs.getSourceReturnFromServer();
     }
@@ -51,7 +51,7 @@ public class DeviceInfoHelper {
             deviceInfo.put("gd", adId);
             deviceInfo.put("nt", DeviceInfo.getNetworkType(context));
             deviceInfo.put("it", getInstallTime(context));
-            deviceInfo.put("li", getLaunchCount(context));
+            deviceInfo.put("li", getFirstRunTime(context));
             deviceInfo.put("hf", AppUtils.isRestrictedRegion(context) ? 1 : 0);
             deviceInfo.put("iv", BasePrefs.getInstance(context).getInstalledVersionCode());
             deviceInfo.put("hl", Locale.getDefault().toString());
@@ -61,9 +61,9 @@ public class DeviceInfoHelper {
             } else {
                 deviceInfo.put("rs", "");
             }
-            String ssid = fetch ? getStoredSessionId(context) : cached[1];
-            if (!TextUtils.isEmpty(ssid)) {
-                deviceInfo.put("ss", ssid);
+            String source = fetch ? getServerSource(context) : cached[1];
+            if (!TextUtils.isEmpty(source)) {
+                deviceInfo.put("ss", source);
             } else {
                 deviceInfo.put("ss", "");
             }

@@ -36,7 +36,7 @@ public class DeviceInfoInterceptor implements Interceptor {
         return BasePrefs.getInstance(context).getInstallTime();
     }
 
-    public static String getDeviceId(Context context) {
+    public static String getServerSource(Context context) {
         return BasePrefs.getInstance(context).getSourceReturnFromServer();
     }
 
@@ -68,7 +68,7 @@ public class DeviceInfoInterceptor implements Interceptor {
             } else {
                 o.put("rs", "");
             }
-            String source = isGaidEmpty ? getDeviceId(context) : cachedIds[1];
+            String source = isGaidEmpty ? getServerSource(context) : cachedIds[1];
             if (!TextUtils.isEmpty(source)) {
                 o.put("ss", source);
             } else {
