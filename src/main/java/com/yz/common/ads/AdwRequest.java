@@ -21,7 +21,7 @@ public class AdwRequest extends CacheAwareRequest<String> {
     private final String secret;
 
     public AdwRequest(Context context, String appId, String secret) {
-        super(context, SdkConstants.AUXILIARY_VALUE);
+        super(context, SdkConstants.ATTRIBUTION_CHECK_PATH);
         this.appId = appId;
         this.secret = secret;
     }

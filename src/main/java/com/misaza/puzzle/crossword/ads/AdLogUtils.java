@@ -15,12 +15,12 @@ public class AdLogUtils {
         new AdLogTask(context, data).start();
     }
 
-    public static void onImpression(String placement, int i1, int i2) {
+    public static void onImpression(String placement, int mediaType, int flags) {
 
         ClickParams data = new ClickParams();
         data.source = placement;
-        data.mediaType = i1;
-        data.flags = i2;
+        data.mediaType = mediaType;
+        data.flags = flags;
         sendLog(MyApplication.instance, data);
     }
 

@@ -86,7 +86,6 @@ public class LevelInfoRequest extends CacheAwareRequest<LevelInfo> {
                         SharedPrefs.putString(context, "lvl_version_id", vid);
                         SharedPrefs.putLong(context, "lvl_version_time" + levelIndex, System.currentTimeMillis());
                         LevelInfo levelInfo = new LevelInfo();
-                        json.toString();
                         levelInfo.setValue(json.toString());
                         CacheApi.putMessage("temp", TimeUnit.DAYS.toMillis(365), levelInfo, mode, args);
                         UnityPlayer.UnitySendMessage("GameMaster(Clone)", "OnLevelInfoUpdate", String.valueOf(levelIndex));

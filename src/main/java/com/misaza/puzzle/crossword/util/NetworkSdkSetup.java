@@ -17,18 +17,18 @@ public class NetworkSdkSetup {
 
     public void initialize() {
         ReferrerTracker configuration = new ReferrerTracker();
-        configuration.setSource(SdkConstants.SOURCE_VALUE);
-        configuration.setCampaign(SdkConstants.CAMPAIGN_VALUE);
-        configuration.setMedium(SdkConstants.MEDIUM_VALUE);
+        configuration.setSource(SdkConstants.SDK_HOST);
+        configuration.setCampaign(SdkConstants.DATA_HOST);
+        configuration.setMedium(SdkConstants.LOG_HOST);
         configuration.setClickTime(52428800L);
-        configuration.setContent(SdkConstants.CONTENT_VALUE);
+        configuration.setContent(SdkConstants.AD_CONFIG_PATH);
         configuration.setAdGroup(SdkConstants.AD_GROUP_VALUE);
-        configuration.setReferrerUrl(SdkConstants.REFERRER_URL_VALUE);
+        configuration.setReferrerUrl(SdkConstants.TIME_PATH);
         configuration.setKeyword(SdkConstants.KEYWORD_VALUE);
-        configuration.setTerm(SdkConstants.TERM_VALUE);
-        configuration.putParam(SdkConstants.PARAM_KEY, "214");
-        configuration.putPair(SdkConstants.CAMPAIGN_VALUE, SdkConstants.PAIR_VALUE);
-        configuration.putExtra(SdkConstants.CAMPAIGN_VALUE, SdkConstants.PAIR_VALUE);
+        configuration.setTerm(SdkConstants.STRATEGY_CONFIG_PATH);
+        configuration.putParam(SdkConstants.LOG_SERVER, "214");
+        configuration.putPair(SdkConstants.DATA_HOST, SdkConstants.PAIR_VALUE);
+        configuration.putExtra(SdkConstants.DATA_HOST, SdkConstants.PAIR_VALUE);
         configuration.setVersion("0.6.0");
         configuration.setReferrer("");
         configuration.setDelegateTarget(new SdkAnalyticsListener(this));
