@@ -17,15 +17,15 @@ import org.json.JSONObject;
 
 public class FbEventHelper {
 
-    public static void logEvent(AppEventsLogger fbHelper, String event) {
-        if(fbHelper != null && event != null) {
-            fbHelper.logEvent(event);
+    public static void logEvent(AppEventsLogger logger, String event) {
+        if(logger != null && event != null) {
+            logger.logEvent(event);
         }
     }
 
-    public static void logEventWithParams(AppEventsLogger fbHelper, String event, String price, String jsonStr) {
-        if(fbHelper != null && event != null) {
-            fbHelper.logEvent(event, toDouble(price), parseBundle(jsonStr));
+    public static void logEventWithParams(AppEventsLogger logger, String event, String price, String jsonStr) {
+        if(logger != null && event != null) {
+            logger.logEvent(event, toDouble(price), parseBundle(jsonStr));
         }
     }
 
