@@ -2,11 +2,11 @@ package app.bridge.data;
 
 public class ClickParams {
 
-  public String source;
+  public String placement;
 
-  public String term;
+  public String callToAction;
 
-  public String content;
+  public String cacheUsage;
 
   public int flags;
 
@@ -16,7 +16,7 @@ public class ClickParams {
 
   public int retries;
 
-  public int attempts;
+  public int adType;
 
   public ClickParams() {
     this.status = -1;

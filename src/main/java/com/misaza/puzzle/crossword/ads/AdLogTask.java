@@ -26,14 +26,14 @@ final class AdLogTask extends Thread {
         try {
             JSONObject data = new JSONObject();
             data.put("logType", 1);
-            data.put("placement", this.logData.source);
+            data.put("placement", this.logData.placement);
             data.put("source", serverType);
-            data.put("adType", this.logData.attempts);
+            data.put("adType", this.logData.adType);
             data.put("count", 1);
-            data.put("callToAction", this.logData.term);
+            data.put("callToAction", this.logData.callToAction);
 
-            if (!TextUtils.isEmpty(this.logData.content)) {
-                data.put("cache_usage", this.logData.content);
+            if (!TextUtils.isEmpty(this.logData.cacheUsage)) {
+                data.put("cache_usage", this.logData.cacheUsage);
             }
 
             String slotId = this.logData.mediaType + "-" + this.logData.flags;

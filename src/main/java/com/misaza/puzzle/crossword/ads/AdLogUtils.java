@@ -18,7 +18,7 @@ public class AdLogUtils {
     public static void onImpression(String placement, int mediaType, int flags) {
 
         ClickParams data = new ClickParams();
-        data.source = placement;
+        data.placement = placement;
         data.mediaType = mediaType;
         data.flags = flags;
         sendLog(MyApplication.instance, data);
