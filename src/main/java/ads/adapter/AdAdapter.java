@@ -129,8 +129,8 @@ public abstract class AdAdapter implements AdTarget {
         }
 
         int cachePlacementId = placeId;
-        // loader type 1000 with a retryable place id shares the cache slot 1001
-        if (loaderType == 1000 && AdErrorUtil.isRetryable(placeId)) {
+        // loader type 1000 with a place id of the rewarded slot shares the cache slot 1001
+        if (loaderType == 1000 && AdErrorUtil.usesRewardedSlot(placeId)) {
             cachePlacementId = 1001;
         }
 
@@ -153,7 +153,7 @@ public abstract class AdAdapter implements AdTarget {
         if (loaderType == 3
                 || (loaderType == 1 && adapter.adFormat == 3)) {
             AdCache.getInstance().addAd(placeId, ranking);
-        } else if (loaderType == 1000 && AdErrorUtil.isRetryable(placeId)) {
+        } else if (loaderType == 1000 && AdErrorUtil.usesRewardedSlot(placeId)) {
             AdCache.getInstance().addAd(1001, ranking);
         } else {
             AdCache.getInstance().addAd(placeId, ranking);

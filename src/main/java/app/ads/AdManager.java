@@ -61,7 +61,7 @@ public class AdManager {
     public long cacheTimeoutMs;
     private LoadAdRunnable refreshTask;
     private LoadListRunnable loadTask;
-    private LoadRunnable clearTask;
+    private LoadRunnable providerTask;
     private boolean skipSameType;
     private int shownCount;
     private int requestedCount;
@@ -110,11 +110,11 @@ public class AdManager {
         handler.post(loadTask);
     }
 
-    private void scheduleClear() {
+    private void scheduleLoadFromProvider() {
         if (destroyed) return;
         if (provider == null) { return; }
-        clearTask = new LoadRunnable(this);
-        handler.post(clearTask);
+        providerTask = new LoadRunnable(this);
+        handler.post(providerTask);
     }
 
     private void scheduleLoadList() {
@@ -128,7 +128,7 @@ public class AdManager {
         if (finished) return;
         if (listener != null) {
             int ratePlacement = placement;
-            if (state == 1000 && AdErrorUtil.isRetryable(placement)) {
+            if (state == 1000 && AdErrorUtil.usesRewardedSlot(placement)) {
                 ratePlacement = 1001;
             }
             AdRank rated = AdCache.getInstance().peekAd(ratePlacement);
@@ -292,7 +292,7 @@ public class AdManager {
             } else if (state == 3 || state == 5) {
                 scheduleLoad();
             } else if (state == 10) {
-                scheduleClear();
+                scheduleLoadFromProvider();
             } else {
                 requestAd(false);
             }
@@ -363,8 +363,7 @@ public class AdManager {
 
     public boolean show(ViewGroup container, List<View> clickableViews, AdAdapter.Listener listener, AdAdapter.Config config) {
         this.state = AdLoader.getAdValue(this.activity, this.placement);
-        int i = this.state;
-        if (i == 10) {
+        if (this.state == 10) {
             NetworkAdHelper facebookHelper = NetworkAdHelper.forPlacement(this.placement);
             return facebookHelper != null && facebookHelper.isAvailable();
         }
@@ -419,9 +418,8 @@ public class AdManager {
 
         @Override
         public void run() {
-            AdManager target = manager;
-            if (target != null) {
-                target.loadFromProvider();
+            if (manager != null) {
+                manager.loadFromProvider();
             }
         }
     }
@@ -443,15 +441,14 @@ public class AdManager {
 
         @Override
         public void run() {
-            AdManager target = manager;
-            if (target != null) {
+            if (manager != null) {
                 // 1 delivers the result, 2 reports it with a status code
                 if (action != 1) {
                     if (action == 2) {
-                        target.notifyResponse(result, code, json);
+                        manager.notifyResponse(result, code, json);
                     }
                 } else {
-                    target.handleResult(result);
+                    manager.handleResult(result);
                 }
             }
         }
@@ -466,9 +463,8 @@ public class AdManager {
 
         @Override
         public void run() {
-            AdManager target = manager;
-            if (target != null) {
-                target.loadAd();
+            if (manager != null) {
+                manager.loadAd();
             }
         }
     }
@@ -482,9 +478,8 @@ public class AdManager {
 
         @Override
         public void run() {
-            AdManager target = manager;
-            if (target != null) {
-                if (target.pendingList != null && manager.pendingList.size() > 0) {
+            if (manager != null) {
+                if (manager.pendingList != null && manager.pendingList.size() > 0) {
                     manager.loadList(manager.pendingList);
                 } else {
                     manager.loadList(manager.provider.getAds());
@@ -504,9 +499,8 @@ public class AdManager {
 
         @Override
         public void run() {
-            AdManager target = manager;
-            if (target != null) {
-                if (target.pendingList != null && manager.pendingList.size() > 0) {
+            if (manager != null) {
+                if (manager.pendingList != null && manager.pendingList.size() > 0) {
                     if (manager.state == 1000) {
                         manager.scheduleLoadList();
                         return;

@@ -19,13 +19,12 @@ class HandleJsonRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdManager manager = this.manager;
-        if (manager.state == 1) {
-            if (manager.listener != null) {
+        if (this.manager.state == 1) {
+            if (this.manager.listener != null) {
                 this.manager.listener.onAdapterError(this.result, this.code, this.json);
             }
         } else {
-            manager.onShown(this.result);
+            this.manager.onShown(this.result);
         }
     }
 }

@@ -15,22 +15,20 @@ class HandleResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdManager manager = this.manager;
-        int state = manager.state;
+        int state = this.manager.state;
         if (state == 1) {
-            manager.loading = false;
+            this.manager.loading = false;
             this.manager.retryAttempts = 0;
             if (this.manager.listener != null) {
                 this.manager.listener.onAdapterClosed(this.result);
             }
             return;
         } else if (state == 5) {
-            manager.finishLoad();
+            this.manager.finishLoad();
             return;
         }
-        manager.onShown(this.result);
-        AdManager loading = this.manager;
-        if (loading.state == 1000 || loading.rewarded) {
+        this.manager.onShown(this.result);
+        if (this.manager.state == 1000 || this.manager.rewarded) {
             if (this.manager.listener != null) {
                 this.manager.listener.onAdapterLoaded(this.result);
             }

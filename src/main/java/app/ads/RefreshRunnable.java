@@ -9,8 +9,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdManager target = this.manager;
-        target.retryAttempts = 0;
-        target.notifyFailure();
+        this.manager.retryAttempts = 0;
+        this.manager.notifyFailure();
     }
 }

@@ -41,7 +41,7 @@ public class InterstitialAd2 implements RewardCallback {
     public InterstitialAd2(Activity activity, ScheduledExecutorService executor, boolean cached, int adType,
             List<Item> items) {
         this.activity = activity;
-        this.key = AdErrorUtil.isRetryable(adType) ? 1001 : adType;
+        this.key = AdErrorUtil.usesRewardedSlot(adType) ? 1001 : adType;
         this.items = items;
     }
 

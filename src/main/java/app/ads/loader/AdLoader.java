@@ -53,7 +53,7 @@ public class AdLoader {
     public AdLoader(Activity activity, int adType) {
         this.activity = activity;
         this.adType = adType;
-        this.adKey = AdErrorUtil.isRetryable(this.adType) ? 1001 : this.adType;
+        this.adKey = AdErrorUtil.usesRewardedSlot(this.adType) ? 1001 : this.adType;
     }
 
     final void displayAd(boolean showImmediately) {
@@ -198,20 +198,20 @@ public class AdLoader {
         return selected;
     }
 
-    public boolean showAd(int timeoutSeconds) {
+    public boolean showAd(int adId) {
         AdRank cached;
         double minFloor = InterstitialAd2.getReadyPrice(adKey);
         boolean result;
         if (minFloor > 0.0 && ((cached = AdCache.getInstance().peekAd(adKey)) == null || minFloor >= cached.priority)) {
             result = InterstitialAd2.showReady(adKey);
             if (result && adKey == 1001) {
-                lastAdId = timeoutSeconds;
+                lastAdId = adId;
             }
         } else {
             AdManager manager = new AdManager(activity, adKey);
             result = manager.show((ViewGroup) null);
             if (adKey == 1001) {
-                lastAdId = timeoutSeconds;
+                lastAdId = adId;
             }
         }
         return result;

@@ -2,7 +2,7 @@ package app.ads.core.source;
 
 public class AdErrorUtil {
 
-    public static boolean isRetryable(int errorCode) {
-        return !(errorCode == 1002 || errorCode == 1003);
+    public static boolean usesRewardedSlot(int adType) {
+        return !(adType == 1002 || adType == 1003);
     }
 }
