@@ -52,12 +52,12 @@ public class DailyChallengeStrategy extends BaseStrategy implements StrategyActi
     }
 
     @Override
-    public int getWeight() {
+    public int getQuietStart() {
         return settings.getInt("quietStart", 1);
     }
 
     @Override
-    public int getDailyLimit() {
+    public int getQuietEnd() {
         return settings.getInt("quietEnd", 7);
     }
 

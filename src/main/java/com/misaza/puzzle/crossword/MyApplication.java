@@ -40,8 +40,8 @@ public class MyApplication extends Application {
 
     private boolean isWithinQuietHours(BaseStrategy cfg) {
         int hour = TimeUtils.getHour(System.currentTimeMillis());
-        int quietStart = cfg.getWeight();
-        int quietEnd = cfg.getDailyLimit();
+        int quietStart = cfg.getQuietStart();
+        int quietEnd = cfg.getQuietEnd();
         return quietStart < quietEnd && hour >= quietStart && hour < quietEnd;
     }
 
