@@ -71,7 +71,7 @@ public class AdManager {
         if (currentAd == null) { return; }
         try {
             currentResult = pendingResult; // swap
-            int type = currentAd.getIndex() > 0 ? currentAd.getIndex() : currentResponse.getDefaultType();
+            int type = currentAd.getIndex() > 0 ? currentAd.getIndex() : currentResponse.getAdType();
             pendingResult = ads.adapter.AdAdapter.createAndLoad(this, placement, type, currentAd, useCache);
         } catch (Throwable t) {
             notifyResponse(null, -1, null);
@@ -233,7 +233,7 @@ public class AdManager {
                     if (i > 19) break;
                     Item item = items.get(i);
                     if (item != null && item.getPosition() != 1) {
-                        int loaderType = item.getIndex() > 0 ? item.getIndex() : currentResponse.getDefaultType();
+                        int loaderType = item.getIndex() > 0 ? item.getIndex() : currentResponse.getAdType();
                         if (!skipSameType || loaderType != 2) {
                             if (state != 5 || !(0.0F >= item.getRating())) {
                                 requestedCount++;
@@ -248,7 +248,7 @@ public class AdManager {
                         Item item = feed.get(j);
                         if (item != null) {
                             if (item.getPosition() != 1) {
-                                int type = item.getIndex() > 0 ? item.getIndex() : currentResponse.getDefaultType();
+                                int type = item.getIndex() > 0 ? item.getIndex() : currentResponse.getAdType();
                                 ads.adapter.AdAdapter.createAndLoad(this, placement, type, item, useCache);
                                 if (listener != null) {
                                     listener.onEvent(placement, item.getTitle(), item.getUrl());
@@ -281,7 +281,7 @@ public class AdManager {
         List<Item> items = provider.getAds();
         if (items != null && items.size() != 0) {
             state = response.getState();
-            responseCode = response.getResponseCode();
+            responseCode = response.getFbCacheFlag();
             AdExtras extras = response.getExtras();
             if (extras != null) { rewarded = extras.isRewarded(); }
             // dispatch on the load mode reported with the response

@@ -18,8 +18,8 @@ class SortingRequestCallback implements AdLoader.LoadCallback {
 
     @Override
     public void onAdLoaded(AdInfo info) {
-        if (info != null && info.getAdCount() > 0) {
-            List<Item> rated = info.getAds();
+        if (info != null && info.getItemCount() > 0) {
+            List<Item> rated = info.getItems();
             Collections.sort(rated, this.provider.comparator);
             this.provider.current = info;
             this.provider.ads = rated;

@@ -39,7 +39,7 @@ public class AdTracker {
             record.put("st", placement);
             record.put("at", assetType);
             record.put("tk", trackingUrl);
-            record.put("lt", (Object) TimeUtils.getTimestamp());
+            record.put("lt", TimeUtils.getTimestamp());
             record.put("stl", flag);
             record.put("bd", AdPriceHelper.getPrice(price));
             input.put(record);

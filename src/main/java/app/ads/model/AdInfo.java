@@ -78,40 +78,20 @@ public final class AdInfo extends MessageMicro {
         return mode;
     }
 
-    public int getValue() {
-        return mode;
-    }
-
-    public int getDefaultType() {
-        return adType;
-    }
-
     public int getAdType() {
         return adType;
     }
 
-    public int getResponseCode() {
+    public int getFbCacheFlag() {
         return fbCacheFlag;
     }
 
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         return enabled;
-    }
-
-    public int getCount() {
-        return items.size();
-    }
-
-    public int getAdCount() {
-        return items.size();
     }
 
     public int getItemCount() {
         return items.size();
-    }
-
-    public List<Item> getAds() {
-        return items;
     }
 
     public List<Item> getItems() {

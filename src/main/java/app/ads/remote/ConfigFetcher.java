@@ -46,8 +46,7 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
         ApiRequest request = SdkRequest.createFlaggedRequest(context, true, cacheKey);
         request.setResponseHandler(new StringResponseHandler());
         request.addPathSegment(path);
-        ApiResponse response = request.get();
-        return response;
+        return request.get();
     }
 
     @Override
@@ -109,7 +108,7 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
                                         adType = adInfo.getAdType();
                                     }
                                     item.setIndex(adType);
-                                    item.setRating(Double.valueOf(netJson.getDouble("value")).floatValue());
+                                    item.setRating((float) netJson.getDouble("value"));
                                     item.setEnabled(netJson.getInt("enable") == 1);
                                     item.setVisible(netJson.getInt("isHigh") == 1);
                                     item.setStarred(netJson.getInt("isForceLoad") == 1);

@@ -36,8 +36,7 @@ public class LogReporter extends CacheAwareRequest<Void> {
         request.addPathSegment(path);
         request.addQueryParam(Base64Codec.decode("YXBwaWQ=", "utf8"), AppConfig.getApiSecret());
         request.addBodyParam("data", payload);
-        ApiResponse response = request.post();
-        return response;
+        return request.post();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AdLoader {
         if (itemList != null && itemList.getItemCount() > 0) {
             for(AdInfo ai : itemList.getItems()) {
                 if (ai != null && ai.getAdType() == adType) {
-                    return ai.getValue();
+                    return ai.getState();
                 }
             }
         }
@@ -39,7 +39,7 @@ public class AdLoader {
         ItemList itemList = fetcher.fetchConfig();
         if (itemList != null && itemList.getItemCount() > 0) {
             for(AdInfo ai : itemList.getItems()) {
-                if (ai.getAdType() == adType && ai.isAvailable() && ai.getCount() > 0) {
+                if (ai.getAdType() == adType && ai.isEnabled() && ai.getItemCount() > 0) {
                     return ai;
                 }
             }

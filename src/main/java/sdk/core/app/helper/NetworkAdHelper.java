@@ -57,12 +57,12 @@ public class NetworkAdHelper {
         try {
             AdInfo info = AdLoader.findLoadedAd(activity, placement);
             Item item = null;
-            for (Item each : info.getAds()) {
+            for (Item each : info.getItems()) {
                 if (key.equals(each.getUrl())) {
                     item = each;
                 }
             }
-            AdAdapter.createAndLoad(host, placement, item.getIndex() > 0 ? item.getIndex() : info.getDefaultType(), item, false);
+            AdAdapter.createAndLoad(host, placement, item.getIndex() > 0 ? item.getIndex() : info.getAdType(), item, false);
         } catch (Exception e) {
             if (listener != null) {
                 listener.onCode(0);
