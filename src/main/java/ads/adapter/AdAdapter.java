@@ -39,7 +39,7 @@ public abstract class AdAdapter implements AdTarget {
     }
 
     public static AdAdapter createAdapter(AdManager manager, int placeId, int loaderType,
-                                          Item config, boolean overtime) {
+                                          Item config, boolean useCache) {
         try {
             switch (loaderType) {
                 // interstitial adapters
@@ -84,9 +84,9 @@ public abstract class AdAdapter implements AdTarget {
     }
 
     public static AdAdapter createAndLoad(AdManager manager, int placeId, int loaderType,
-                                          Item config, boolean overtime) throws Exception {
+                                          Item config, boolean useCache) throws Exception {
 
-        AdAdapter adapter = createAdapter(manager, placeId, loaderType, config, overtime);
+        AdAdapter adapter = createAdapter(manager, placeId, loaderType, config, useCache);
         if (adapter == null) {
             throw new Exception("Invalid adapter");
         }

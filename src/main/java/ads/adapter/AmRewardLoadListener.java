@@ -20,7 +20,7 @@ class AmRewardLoadListener extends RewardedAdLoadCallback {
     @Override
     public void onRewardedAdLoaded() {
         adapter.adResult = new AdmobRewardedAdapter(adapter.activity, adapter.rewardedAd,
-                adapter.manager != null && adapter.manager.state == 1000 ? true : false);
+                adapter.manager != null && adapter.manager.state == 1000);
         adapter.adResult.setRewardListener(new AmRewardListener(this));
         adapter.adResult.ad = adapter.config;
         adapter.adResult.fallbackCode = adapter.placeId;

@@ -113,9 +113,9 @@ public class AdLoader {
     }
 
     void loadWaterfall(boolean showOnLoad) {
-        int maxAttempts = response.getTopFloor();
+        int topFloor = response.getTopFloor();
         int radius = response.getBottomFloor();
-        int topCount = maxAttempts > 0 ? maxAttempts : 2;
+        int topCount = topFloor > 0 ? topFloor : 2;
         double minFloor = AdPriceHelper.getPrice(adKey);
         if (minFloor < 0.0) {
             minFloor = 0.0;
