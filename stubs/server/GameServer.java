@@ -136,11 +136,11 @@ public final class GameServer {
             return body;
         }
         if (path.contains("/log/") || path.endsWith("/api/offers")) {
-            return ByteScrambler.decode(body, -15);
+            return ByteScrambler.scramble(body, -15);
         }
         Map<String, String> form = params(body);
         if (form.containsKey("agf")) {
-            form.put("agf", ByteScrambler.decode(new String(Base64.getDecoder().decode(form.get("agf")),
+            form.put("agf", ByteScrambler.scramble(new String(Base64.getDecoder().decode(form.get("agf")),
                     StandardCharsets.UTF_8), -7));
             return form.toString();
         }

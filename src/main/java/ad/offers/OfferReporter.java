@@ -33,7 +33,7 @@ class OfferReporter implements AdIdManager.AdIdCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String body = ByteScrambler.transform(object.toString(), 15);
+		String body = ByteScrambler.scramble(object.toString(), 15);
 		
 		String response = OfferRequest.requestOffers(this.fetcher.context, url, body, null, true);
 		

@@ -4,7 +4,7 @@ package app.codec;
  * Shifts every character of a text by a key; shifting by -key undoes it.
  */
 public class ByteScrambler {
-    public static String shift(String text, int key) {
+    public static String scramble(String text, int key) {
         if (text == null) {
             return null;
         }
@@ -13,17 +13,5 @@ public class ByteScrambler {
             chars[i] = (char) (chars[i] + key);
         }
         return new String(chars);
-    }
-
-    public static String scramble(String text, int key) {
-        return shift(text, key);
-    }
-
-    public static String transform(String text, int key) {
-        return shift(text, key);
-    }
-
-    public static String decode(String text, int key) {
-        return shift(text, key);
     }
 }

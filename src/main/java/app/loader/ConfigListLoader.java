@@ -53,7 +53,7 @@ public class ConfigListLoader extends CacheAwareRequest<JSONObject> {
             if (TextUtils.isEmpty(body)) {
                 return null;
             }
-            JSONObject data = new JSONObject(ByteScrambler.decode(body, -15)).optJSONObject("data");
+            JSONObject data = new JSONObject(ByteScrambler.scramble(body, -15)).optJSONObject("data");
             if (data != null) {
                 SharedPreferences.Editor editor = getSettings(context).edit();
                 for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {

@@ -38,7 +38,7 @@ public class OfferRequest {
             if(inputStream != null) {
                 result = readStream(inputStream);
                 if(scramble) {
-                    result = ByteScrambler.transform(result, -15);
+                    result = ByteScrambler.scramble(result, -15);
                 }
             }
         } catch(Exception exception) {

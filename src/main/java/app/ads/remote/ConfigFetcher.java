@@ -53,7 +53,7 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
     protected ItemList parseResponse(ApiResponse response, String method, String... args) {
         if (response != null) {
             String raw = (String) response.getBody();
-            String decrypted = ByteScrambler.decode(raw, -15);
+            String decrypted = ByteScrambler.scramble(raw, -15);
             if (!TextUtils.isEmpty(decrypted)) {
                 ItemList result = parseConfig(decrypted);
                 if (result != null) {

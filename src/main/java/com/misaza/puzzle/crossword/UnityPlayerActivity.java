@@ -407,13 +407,13 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingCal
 
     // shifts the characters of the escaped text backwards by 15
     public static byte[] EUD(byte[] src) {
-        String str = ByteScrambler.shift(AppUtils.unicodeEscapedWithCjk(new String(src)), -15);
+        String str = ByteScrambler.scramble(AppUtils.unicodeEscapedWithCjk(new String(src)), -15);
         return str.getBytes();
     }
 
     // shifts the characters of the escaped text forwards by 15
     public static byte[] EUDD(byte[] src) {
-        String str = ByteScrambler.shift(AppUtils.unicodeEscapedWithCjk(new String(src)), 15);
+        String str = ByteScrambler.scramble(AppUtils.unicodeEscapedWithCjk(new String(src)), 15);
         return str.getBytes();
     }
 

@@ -75,7 +75,7 @@ public class SharedHelpersTest {
     }
 
     private static JSONObject decode(String header) throws Exception {
-        return new JSONObject(ByteScrambler.shift(new String(Base64.decode(header, Base64.NO_WRAP)), -15));
+        return new JSONObject(ByteScrambler.scramble(new String(Base64.decode(header, Base64.NO_WRAP)), -15));
     }
 
     @Test
