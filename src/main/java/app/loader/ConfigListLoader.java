@@ -24,7 +24,7 @@ public class ConfigListLoader extends CacheAwareRequest<JSONObject> {
     private final String params;
 
     public ConfigListLoader(Context context, String params) {
-        super(context, AppConfig.getUserAgent());
+        super(context, AppConfig.getStrategyConfigPath());
         this.params = params;
     }
 
@@ -39,7 +39,7 @@ public class ConfigListLoader extends CacheAwareRequest<JSONObject> {
 
     @Override
     protected ApiResponse performRequest(String etag, String url, String... args) {
-        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getAppKey());
+        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getSdkHost());
         request.setResponseHandler(new StringResponseHandler());
         request.addPathSegment(url);
         request.addQueryParam("p", params);

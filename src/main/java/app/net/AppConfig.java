@@ -5,30 +5,30 @@ import android.text.TextUtils;
 public class AppConfig {
     protected static String dataHost;
     protected static String logHost;
-    protected static String appKey;
+    protected static String sdkHost;
     protected static long cacheSize = 30 * 1024 * 1024L;
     protected static String channel;
-    protected static String userAgent;
-    protected static String sessionId;
-    protected static String apiKey;
-    protected static String apiSecret;
+    protected static String strategyConfigPath;
+    protected static String adConfigPath;
+    protected static String logServer;
+    protected static String appId;
     public static String clientId;
     public static String clientSecret;
     public static String partnerId;
     public static String partnerSecret;
     protected static String region;
-    protected static String deviceId;
-    protected static AuthType loader;
-    public static String userToken;
+    protected static String timePath;
+    protected static AuthType authType;
+    public static String adjustToken;
     public static boolean debug;
-    public static String environment;
+    public static String sdkVersion;
 
     public static void setCacheSize(long cacheSize) {
         AppConfig.cacheSize = cacheSize;
     }
 
-    public static void setAppKey(String appKey) {
-        AppConfig.appKey = appKey;
+    public static void setSdkHost(String sdkHost) {
+        AppConfig.sdkHost = sdkHost;
     }
 
     public static void setLogHost(String host) {
@@ -39,12 +39,12 @@ public class AppConfig {
         dataHost = host;
     }
 
-    public static void setSessionId(String sessionId) {
-        AppConfig.sessionId = sessionId;
+    public static void setAdConfigPath(String adConfigPath) {
+        AppConfig.adConfigPath = adConfigPath;
     }
 
-    public static void setUserAgent(String userAgent) {
-        AppConfig.userAgent = userAgent;
+    public static void setStrategyConfigPath(String strategyConfigPath) {
+        AppConfig.strategyConfigPath = strategyConfigPath;
     }
 
     public static void setRegion(String region) {
@@ -55,12 +55,12 @@ public class AppConfig {
         AppConfig.channel = channel;
     }
 
-    public static void setDeviceId(String deviceId) {
-        AppConfig.deviceId = deviceId;
+    public static void setTimePath(String timePath) {
+        AppConfig.timePath = timePath;
     }
 
-    public static AuthType getLoader() {
-        return loader;
+    public static AuthType getAuthType() {
+        return authType;
     }
 
     public static String getClientSecret() {
@@ -75,9 +75,9 @@ public class AppConfig {
         return debug;
     }
 
-    public static void setApiCredentials(String key, String value) {
-        apiKey = key;
-        apiSecret = value;
+    public static void setLogServer(String server, String id) {
+        logServer = server;
+        appId = id;
     }
 
     public static void setClientCredentials(String cid, String cs) {
@@ -90,23 +90,23 @@ public class AppConfig {
         partnerSecret = ps;
     }
 
-    public static String getSessionId() {
-        return sessionId;
+    public static String getAdConfigPath() {
+        return adConfigPath;
     }
 
-    public static String getUserAgent() {
-        return userAgent;
+    public static String getStrategyConfigPath() {
+        return strategyConfigPath;
     }
 
-    public static String getAppKey() {
-        return appKey;
+    public static String getSdkHost() {
+        return sdkHost;
     }
 
     public static String getLogHost() {
         if (!TextUtils.isEmpty(logHost)) {
             return logHost;
         } else {
-            return appKey;
+            return sdkHost;
         }
     }
 
@@ -114,28 +114,28 @@ public class AppConfig {
         if (!TextUtils.isEmpty(dataHost)) {
             return dataHost;
         } else {
-            return appKey;
+            return sdkHost;
         }
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getTimePath() {
+        return timePath;
     }
 
-    public static void setUserToken(String userToken) {
-        AppConfig.userToken = userToken;
+    public static void setAdjustToken(String adjustToken) {
+        AppConfig.adjustToken = adjustToken;
     }
 
-    public static String getApiKey() {
-        return apiKey;
+    public static String getLogServer() {
+        return logServer;
     }
 
-    public static String getApiSecret() {
-        return apiSecret;
+    public static String getAppId() {
+        return appId;
     }
 
-    public static String getUserToken() {
-        return userToken;
+    public static String getAdjustToken() {
+        return adjustToken;
     }
 
     public enum AuthType {

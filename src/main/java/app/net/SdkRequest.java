@@ -30,7 +30,7 @@ public class SdkRequest extends ApiRequest {
 
     public static SdkRequest createTokenRequest(Context ctx, Map<String, String> extras) {
         return createTypedRequestWithParams(ctx,
-                AppConfig.getAppKey(), AppConfig.AuthType.TOKEN, extras);
+                AppConfig.getSdkHost(), AppConfig.AuthType.TOKEN, extras);
     }
 
     public static String buildBaseInfo(Context ctx, Map<String, String> extras) {
@@ -43,11 +43,11 @@ public class SdkRequest extends ApiRequest {
             }
 
             JSONObject root = new JSONObject();
-            String deviceId = DeviceInfo.getUid(ctx);
+            String uid = DeviceInfo.getUid(ctx);
             root.put("svc", Build.VERSION.SDK_INT);
             root.put("cvc", DeviceInfo.getClientVersionCode(ctx));
             root.put("device", Build.MODEL);
-            root.put("uid", deviceId);
+            root.put("uid", uid);
             root.put("chan", ChannelInfo.getChannel(ctx));
             root.put("adid", TextUtils.isEmpty(gaid) ? DeviceInfo.getAdid(ctx) : "");
             root.put("gaid", gaid);
@@ -66,11 +66,11 @@ public class SdkRequest extends ApiRequest {
         return "null";
     }
 
-    public static long getLastModified(Context ctx) {
+    public static long getFirstRunTime(Context ctx) {
         return BasePrefs.getInstance(ctx).getInstallTime();
     }
 
-    public static String getAppKeyFor(Context ctx) {
+    public static String getServerSource(Context ctx) {
         return BasePrefs.getInstance(ctx).getSourceReturnFromServer();
     }
 
@@ -84,7 +84,7 @@ public class SdkRequest extends ApiRequest {
     }
 
     public static SdkRequest createFlaggedRequest(Context ctx, boolean flag, String info) {
-        return buildRequest(ctx, AppConfig.getAppKey(),
+        return buildRequest(ctx, AppConfig.getSdkHost(),
                 AppConfig.AuthType.TOKEN, flag, info, null);
     }
 
@@ -111,7 +111,7 @@ public class SdkRequest extends ApiRequest {
         req.withAccept("application/json");
         req.withAcceptEncoding("gzip");
         if (authType == null) {
-            authType = AppConfig.getLoader();
+            authType = AppConfig.getAuthType();
         }
         if (authType == AppConfig.AuthType.TOKEN) {
             String headerName = Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8");
@@ -125,7 +125,7 @@ public class SdkRequest extends ApiRequest {
         return req;
     }
 
-    public static long getCacheLimit(Context ctx) {
+    public static long getInstallTime(Context ctx) {
         return BasePrefs.getInstance(ctx).getSourceFromServerTime();
     }
 
@@ -141,18 +141,18 @@ public class SdkRequest extends ApiRequest {
                 gaid = DeviceInfo.getGaid(ctx);
             }
             JSONObject root = new JSONObject();
-            String deviceId = DeviceInfo.getUid(ctx);
+            String uid = DeviceInfo.getUid(ctx);
             root.put("sv", Build.VERSION.SDK_INT);
             root.put("de", Build.MODEL);
-            root.put("ud", deviceId);
+            root.put("ud", uid);
             root.put("hl", Locale.getDefault().toString());
             root.put("cn", ChannelInfo.getChannel(ctx));
             root.put("cv", DeviceInfo.getClientVersionCode(ctx));
             root.put("ad", TextUtils.isEmpty(gaid) ? DeviceInfo.getAdid(ctx) : "");
             root.put("gd", gaid);
             root.put("nt", DeviceInfo.getNetworkType(ctx));
-            root.put("it", getCacheLimit(ctx));
-            root.put("li", getLastModified(ctx));
+            root.put("it", getInstallTime(ctx));
+            root.put("li", getFirstRunTime(ctx));
             root.put("hf", AppUtils.isRestrictedRegion(ctx) ? 1 : 0);
             root.put("iv", BasePrefs.getInstance(ctx).getInstalledVersionCode());
             root.put("sm", DeviceInfo.getSystemMode(ctx));
@@ -168,14 +168,14 @@ public class SdkRequest extends ApiRequest {
                 root.put("rs", "");
             }
             // The second cached value is only used when a cached gaid was present
-            String appKey;
+            String source;
             if (noCachedGaid) {
-                appKey = getAppKeyFor(ctx);
+                source = getServerSource(ctx);
             } else {
-                appKey = cached[1];
+                source = cached[1];
             }
-            if (!TextUtils.isEmpty(appKey)) {
-                root.put("ss", appKey);
+            if (!TextUtils.isEmpty(source)) {
+                root.put("ss", source);
             } else {
                 root.put("ss", "");
             }

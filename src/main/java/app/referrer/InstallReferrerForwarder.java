@@ -14,7 +14,7 @@ class InstallReferrerForwarder implements ReferrerStatsListener {
 
   @Override
   public void onReferrerStats(String referrer, long clickTime, long installTime) {
-    ReferrerStats.sendReferrerWithTimes(owner.appContext, referrer, AppConfig.environment, clickTime, installTime);
+    ReferrerStats.sendReferrerWithTimes(owner.appContext, referrer, AppConfig.sdkVersion, clickTime, installTime);
   }
 
 }

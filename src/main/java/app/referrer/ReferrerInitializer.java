@@ -44,7 +44,7 @@ public class ReferrerInitializer extends StrategySourceHolder {
     if (SettingsStore.getInstance(context).isExpired()) {
       OfferFetcher offerFetcher = new OfferFetcher(
               context,
-              AppConfig.getApiSecret(),
+              AppConfig.getAppId(),
               "0",
               0,
               new ReferrerCallbackAdapter(this),

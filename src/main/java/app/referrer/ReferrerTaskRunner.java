@@ -28,7 +28,7 @@ class ReferrerTaskRunner implements Runnable{
   public void run() {
     EventBus.getDefault().post(new ResultBean());
     if (!forceRefresh) {
-      if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
+      if (!TextUtils.isEmpty(AppConfig.getAdConfigPath())) {
         new ConfigFetcher(context).fetchWithCache();
       }
       if (TextUtils.isEmpty(BasePrefs.getInstance(context).getSourceReturnFromServer())) {
@@ -40,7 +40,7 @@ class ReferrerTaskRunner implements Runnable{
       }
       new ConfigFetcher(context).fetchWithCache("12");
     } else {
-      if (!TextUtils.isEmpty(AppConfig.getSessionId())) {
+      if (!TextUtils.isEmpty(AppConfig.getAdConfigPath())) {
         new ConfigFetcher(context).fetchFromNetwork();
       }
       new ConfigFetcher(context).fetchFromNetwork("12");

@@ -27,7 +27,7 @@ public class ReferrerTracker {
   }
 
   public ReferrerTracker setSource(String source) {
-    AppConfig.setAppKey(source);
+    AppConfig.setSdkHost(source);
     return this;
   }
 
@@ -42,12 +42,12 @@ public class ReferrerTracker {
   }
 
   public ReferrerTracker setContent(String content) {
-    AppConfig.setSessionId(content);
+    AppConfig.setAdConfigPath(content);
     return this;
   }
 
   public ReferrerTracker setTerm(String term) {
-    AppConfig.setUserAgent(term);
+    AppConfig.setStrategyConfigPath(term);
     return this;
   }
 
@@ -62,17 +62,17 @@ public class ReferrerTracker {
   }
 
   public ReferrerTracker setReferrerUrl(String url) {
-    AppConfig.setDeviceId(url);
+    AppConfig.setTimePath(url);
     return this;
   }
 
   public ReferrerTracker setVersion(String version) {
-    AppConfig.environment = version;
+    AppConfig.sdkVersion = version;
     return this;
   }
 
   public ReferrerTracker putParam(String key, String value) {
-    AppConfig.setApiCredentials(key, value);
+    AppConfig.setLogServer(key, value);
     return this;
   }
 
@@ -87,7 +87,7 @@ public class ReferrerTracker {
   }
 
   public ReferrerTracker setReferrer(String referrer) {
-    AppConfig.setUserToken(referrer);
+    AppConfig.setAdjustToken(referrer);
     return this;
   }
 

@@ -29,7 +29,7 @@ public class ConfigFetcher extends CacheAwareRequest<ItemList> {
     private long cacheExpiry;
 
     public ConfigFetcher(Context context) {
-        super(context, AppConfig.getSessionId());
+        super(context, AppConfig.getAdConfigPath());
     }
 
     public ItemList fetchConfig(String... params) {

@@ -31,10 +31,10 @@ public class LogReporter extends CacheAwareRequest<Void> {
 
     @Override
     protected ApiResponse performRequest(String apiUrl, String path, String... params) {
-        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getApiKey());
+        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getLogServer());
         request.setBodyProvider(new EncryptedResponseBody());
         request.addPathSegment(path);
-        request.addQueryParam(Base64Codec.decode("YXBwaWQ=", "utf8"), AppConfig.getApiSecret());
+        request.addQueryParam(Base64Codec.decode("YXBwaWQ=", "utf8"), AppConfig.getAppId());
         request.addBodyParam("data", payload);
         return request.post();
     }

@@ -47,7 +47,7 @@ public class ReferrerStats {
     Pair<String, Object> fb =
             new Pair<>("fb", hasFacebook(context) ? 1 : 0);
     Pair<String, Object> v = new Pair<>("v",
-            (TextUtils.isEmpty(tag) ? AppConfig.environment : tag));
+            (TextUtils.isEmpty(tag) ? AppConfig.sdkVersion : tag));
     Pair<String, Object> t =
             new Pair<>("t", (System.currentTimeMillis() / 1000));
     List<Pair<String, Object>> list = new ArrayList<>();

@@ -48,7 +48,7 @@ public class AdjustHelper {
         if (!initialized) {
             initialized = true;
         }
-        String appKey = AppConfig.getUserToken();
+        String appKey = AppConfig.getAdjustToken();
         if (TextUtils.isEmpty(appKey)) return;
         String espVal = AppConfig.isDebug() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(context, appKey, espVal);

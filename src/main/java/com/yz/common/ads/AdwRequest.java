@@ -33,7 +33,7 @@ public class AdwRequest extends CacheAwareRequest<String> {
 
     @Override
     protected ApiResponse performRequest(String etag, String url, String... params) {
-        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getAppKey());
+        ApiRequest request = SdkRequest.createRequest(context, AppConfig.getSdkHost());
         request.setResponseHandler(new StringResponseHandler());
         request.addPathSegment(url);
         request.addQueryParam("appid", appId);

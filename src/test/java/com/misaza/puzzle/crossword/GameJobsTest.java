@@ -210,7 +210,7 @@ public class GameJobsTest {
     public void configFallsBackToTheKeptOneWhileLoading() throws Exception {
         UnityPlayerActivity.getConfigString("false", gipsParams());
         Harness.settle(1500);
-        app.net.AppConfig.setAppKey("http://127.0.0.1:1");
+        app.net.AppConfig.setSdkHost("http://127.0.0.1:1");
         UnityPlayerActivity next = Harness.launch(new Intent(Intent.ACTION_MAIN));
         assertNull(next.mConfigString);
         String config = UnityPlayerActivity.getConfigString("false", gipsParams());

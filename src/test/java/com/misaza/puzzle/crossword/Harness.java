@@ -33,10 +33,10 @@ final class Harness {
         if (server == null) {
             server = GameServer.start();
         }
-        AppConfig.setAppKey(server.url());
+        AppConfig.setSdkHost(server.url());
         AppConfig.setLogHost(server.url());
         AppConfig.setDataHost(server.url());
-        AppConfig.setApiCredentials(server.url(), "214");
+        AppConfig.setLogServer(server.url(), "214");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.requests.clear();

@@ -36,7 +36,7 @@ public class ConfigQueryRequest extends CacheAwareRequest<JSONObject> {
         apiRequest.withHeader(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
                 DeviceInfoHelper.buildEncodedDeviceInfo(context));
         apiRequest.addPathSegment(path);
-        apiRequest.addQueryParam("appid", AppConfig.getApiSecret());
+        apiRequest.addQueryParam("appid", AppConfig.getAppId());
         apiRequest.addQueryParam("inst", getInstallTimeSeconds());
         return apiRequest.get();
     }

@@ -21,7 +21,7 @@ public class TimestampRequest extends CacheAwareRequest<Long> {
      * Constructor with parent context and API path
      */
     public TimestampRequest(Context context) {
-        super(context, AppConfig.getDeviceId());
+        super(context, AppConfig.getTimePath());
     }
 
     @Override

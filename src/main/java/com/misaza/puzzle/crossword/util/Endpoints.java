@@ -6,5 +6,5 @@ public class Endpoints {
     /** Retrofit's base: the game's data host. */
     public static final String BASE_URL = AppConfig.getDataHost() + "/";
     /** The log server LogReporter uses. */
-    public static final String logEndpoint = AppConfig.getApiKey();
+    public static final String logEndpoint = AppConfig.getLogServer();
 }
