@@ -15,17 +15,17 @@ public class CacheApi {
                 KeyBuilder.build(cacheKeyFormat, keyArgs));
     }
 
-    protected static void putAsync(String value, long expiresAt,
+    protected static void putAsync(String value, long ttl,
                                    MessageMicro message, String cacheKeyFormat, String... keyArgs) {
         if (writeExecutor == null) {
             writeExecutor = Executors.newSingleThreadExecutor();
         }
         writeExecutor.execute(new CachePutTask(cacheKeyFormat, keyArgs, value,
-                expiresAt, message));
+                ttl, message));
     }
 
-    public static void putMessage(String value, long expiresAt,
+    public static void putMessage(String value, long ttl,
                                   MessageMicro message, String cacheKeyFormat, String... keyArgs) {
-        putAsync(value, expiresAt, message, cacheKeyFormat, keyArgs);
+        putAsync(value, ttl, message, cacheKeyFormat, keyArgs);
     }
 }

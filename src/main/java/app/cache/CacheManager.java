@@ -26,13 +26,13 @@ public class CacheManager {
     private boolean initializing = true;
 
     public static int cacheLevel = -1;
-    public static String clientId;
-    public static String clientKey;
+    public static String versionCode;
+    public static String locale;
 
-    public static void init(Context context, String clientId, String clientKey) {
+    public static void init(Context context, String versionCode, String locale) {
         appContext = context.getApplicationContext();
-        CacheManager.clientId = clientId;
-        CacheManager.clientKey = clientKey;
+        CacheManager.versionCode = versionCode;
+        CacheManager.locale = locale;
         CacheInitializer.initialize(context);
     }
 
@@ -103,7 +103,7 @@ public class CacheManager {
             DiskLruCache.Snapshot snapshot = diskCache.getSnapshot(key);
             if (snapshot != null) {
                 return CacheEntry.create(snapshot.getKey(),
-                        snapshot.getValue(), Long.valueOf(snapshot.getExpiryTime()).longValue());
+                        snapshot.getValue(), snapshot.getExpiryTime());
             }
         }
         return null;

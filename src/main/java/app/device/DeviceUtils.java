@@ -76,7 +76,7 @@ public class DeviceUtils {
         df.sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         df.model = Build.MODEL;
         df.network = getNetworkType(context);
-        df.simCode = getSimOperator2(context);
+        df.simCode = getSimOperator(context);
         return df;
     }
 
@@ -115,7 +115,7 @@ public class DeviceUtils {
         }
     }
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         try {
             TelephonyManager telManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);

@@ -85,7 +85,7 @@ public class DeviceInfo {
     }
 
     public static String getSimCode(Context context) {
-        return DeviceUtils.getSimOperator2(context);
+        return DeviceUtils.getSimOperator(context);
     }
 
     /** 1 when the system is in night mode, else 0. */

@@ -85,11 +85,11 @@ public class MyApplication extends Application {
         if (adHolder == null){
             return;
         }
-        DailyChallengeStrategy strategy = adHolder.adConfig;
+        DailyChallengeStrategy strategy = adHolder.strategy;
 
         if (strategy != null) {
             if (isWithinQuietHours(strategy)) {
-                adHolder.adConfig.markIdle();
+                adHolder.strategy.markIdle();
                 return;
             }
         }
@@ -105,10 +105,10 @@ public class MyApplication extends Application {
                 UserNotificationManager.showNtfOfType(id);
                 AnalyticsHelper.sendRealTimeEvents("ws_ntf", String.valueOf(id), "show");
                 if (strategy != null) {
-                    adHolder.adConfig.markShown();
+                    adHolder.strategy.markShown();
                 }
             } else if (strategy != null) {
-                adHolder.adConfig.markIdle();
+                adHolder.strategy.markIdle();
             }
         }
     }
