@@ -27,8 +27,7 @@ public class JsonResponseHandler extends ResponseHandler<JSONObject> {
             if (ApiRequest.debug) {
                 rawBody = rawJson;
             }
-            JSONObject json = new JSONObject(rawJson);
-            return json;
+            return new JSONObject(rawJson);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -35,8 +35,7 @@ public class AppUtils {
     public static long getLastPlayTime(Context ctx) {
         final String prefsName = ctx.getPackageName() + ".v2.playerprefs";
         final SharedPreferences playerPrefs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        final long lastPlayTime = playerPrefs.getLong("last_play_time", 0);
-        return lastPlayTime;
+        return playerPrefs.getLong("last_play_time", 0);
     }
 
     public static String[] getCachedStrings(Context context) {
@@ -79,8 +78,7 @@ public class AppUtils {
         try {
             PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            String versionName = pinfo.versionName;
-            return versionName;
+            return pinfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,8 +32,7 @@ public final class ApiResponseImpl extends ApiResponse {
 			return 0;
 		}
 
-		long ms = val * 1000L;
-		return ms;
+		return val * 1000L;
 
 	}
 

@@ -9,9 +9,7 @@ public abstract class RequestBody {
 
 	protected StringEntity createStringEntity(String entityString) {
 		try {
-			StringEntity se = new StringEntity(entityString,
-					"UTF-8");
-			return se;
+			return new StringEntity(entityString, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

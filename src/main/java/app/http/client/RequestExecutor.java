@@ -135,9 +135,7 @@ public class RequestExecutor {
                     .setSoTimeout(httpParameters, this.getSocketTimeout());
         }
 
-        DefaultHttpClient cl = new DefaultHttpClient(httpParameters);
-
-        return cl;
+        return new DefaultHttpClient(httpParameters);
     }
 
     // method: 1 = GET, 2 = POST, 3 = PUT, 4 = DELETE, 5 = OPTIONS
