@@ -7,7 +7,7 @@ import app.net.AppConfig;
 
 public class ReferrerTracker {
 
-  public static String keyName =
+  public static String nativeLibrary =
           Base64Codec.decode("Y3Jhc2gtY29tcGF0","utf8");
 
   protected ReferrerCallback listener;
@@ -21,73 +21,73 @@ public class ReferrerTracker {
 
   }
 
-  public ReferrerTracker setClickTime(long clickTime) {
-    AppConfig.setCacheSize(clickTime);
+  public ReferrerTracker setCacheSize(long cacheSize) {
+    AppConfig.setCacheSize(cacheSize);
     return this;
   }
 
-  public ReferrerTracker setSource(String source) {
-    AppConfig.setSdkHost(source);
+  public ReferrerTracker setSdkHost(String host) {
+    AppConfig.setSdkHost(host);
     return this;
   }
 
-  public ReferrerTracker setMedium(String medium) {
-    AppConfig.setLogHost(medium);
+  public ReferrerTracker setLogHost(String host) {
+    AppConfig.setLogHost(host);
     return this;
   }
 
-  public ReferrerTracker setCampaign(String campaign) {
-    AppConfig.setDataHost(campaign);
+  public ReferrerTracker setDataHost(String host) {
+    AppConfig.setDataHost(host);
     return this;
   }
 
-  public ReferrerTracker setContent(String content) {
-    AppConfig.setAdConfigPath(content);
+  public ReferrerTracker setAdConfigPath(String path) {
+    AppConfig.setAdConfigPath(path);
     return this;
   }
 
-  public ReferrerTracker setTerm(String term) {
-    AppConfig.setStrategyConfigPath(term);
+  public ReferrerTracker setStrategyConfigPath(String path) {
+    AppConfig.setStrategyConfigPath(path);
     return this;
   }
 
-  public ReferrerTracker setAdGroup(String adGroup) {
-    AppConfig.setRegion(adGroup);
+  public ReferrerTracker setRegion(String region) {
+    AppConfig.setRegion(region);
     return this;
   }
 
-  public ReferrerTracker setKeyword(String keyword) {
-    AppConfig.setChannel(keyword);
+  public ReferrerTracker setChannel(String channel) {
+    AppConfig.setChannel(channel);
     return this;
   }
 
-  public ReferrerTracker setReferrerUrl(String url) {
-    AppConfig.setTimePath(url);
+  public ReferrerTracker setTimePath(String path) {
+    AppConfig.setTimePath(path);
     return this;
   }
 
-  public ReferrerTracker setVersion(String version) {
+  public ReferrerTracker setSdkVersion(String version) {
     AppConfig.sdkVersion = version;
     return this;
   }
 
-  public ReferrerTracker putParam(String key, String value) {
-    AppConfig.setLogServer(key, value);
+  public ReferrerTracker setLogServer(String server, String appId) {
+    AppConfig.setLogServer(server, appId);
     return this;
   }
 
-  public ReferrerTracker putPair(String key, String value) {
+  public ReferrerTracker setClientCredentials(String key, String value) {
     AppConfig.setClientCredentials(key, value);
     return this;
   }
 
-  public ReferrerTracker putExtra(String key, String value) {
+  public ReferrerTracker setPartnerCredentials(String key, String value) {
     AppConfig.setPartnerCredentials(key, value);
     return this;
   }
 
-  public ReferrerTracker setReferrer(String referrer) {
-    AppConfig.setAdjustToken(referrer);
+  public ReferrerTracker setAdjustToken(String token) {
+    AppConfig.setAdjustToken(token);
     return this;
   }
 

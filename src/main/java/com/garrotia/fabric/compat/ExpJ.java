@@ -6,7 +6,7 @@ import app.referrer.ReferrerTracker;
 
 public class ExpJ {
     static {
-        System.loadLibrary(ReferrerTracker.keyName);
+        System.loadLibrary(ReferrerTracker.nativeLibrary);
     }
 
     public static String transformText(String text, int key) {

@@ -17,20 +17,20 @@ public class NetworkSdkSetup {
 
     public void initialize() {
         ReferrerTracker configuration = new ReferrerTracker();
-        configuration.setSource(SdkConstants.SDK_HOST);
-        configuration.setCampaign(SdkConstants.DATA_HOST);
-        configuration.setMedium(SdkConstants.LOG_HOST);
-        configuration.setClickTime(52428800L);
-        configuration.setContent(SdkConstants.AD_CONFIG_PATH);
-        configuration.setAdGroup(SdkConstants.AD_GROUP_VALUE);
-        configuration.setReferrerUrl(SdkConstants.TIME_PATH);
-        configuration.setKeyword(SdkConstants.KEYWORD_VALUE);
-        configuration.setTerm(SdkConstants.STRATEGY_CONFIG_PATH);
-        configuration.putParam(SdkConstants.LOG_SERVER, "214");
-        configuration.putPair(SdkConstants.DATA_HOST, SdkConstants.PAIR_VALUE);
-        configuration.putExtra(SdkConstants.DATA_HOST, SdkConstants.PAIR_VALUE);
-        configuration.setVersion("0.6.0");
-        configuration.setReferrer("");
+        configuration.setSdkHost(SdkConstants.SDK_HOST);
+        configuration.setDataHost(SdkConstants.DATA_HOST);
+        configuration.setLogHost(SdkConstants.LOG_HOST);
+        configuration.setCacheSize(52428800L);
+        configuration.setAdConfigPath(SdkConstants.AD_CONFIG_PATH);
+        configuration.setRegion(SdkConstants.AD_GROUP_VALUE);
+        configuration.setTimePath(SdkConstants.TIME_PATH);
+        configuration.setChannel(SdkConstants.KEYWORD_VALUE);
+        configuration.setStrategyConfigPath(SdkConstants.STRATEGY_CONFIG_PATH);
+        configuration.setLogServer(SdkConstants.LOG_SERVER, "214");
+        configuration.setClientCredentials(SdkConstants.DATA_HOST, SdkConstants.PAIR_VALUE);
+        configuration.setPartnerCredentials(SdkConstants.DATA_HOST, SdkConstants.PAIR_VALUE);
+        configuration.setSdkVersion("0.6.0");
+        configuration.setAdjustToken("");
         configuration.setDelegateTarget(new SdkAnalyticsListener(this));
         configuration.setBridgeListener(new SdkEventListener(this));
         ReferrerInitializer.getInstance().register(new StrategyRegistry(context, 8));
