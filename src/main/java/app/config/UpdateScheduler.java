@@ -36,7 +36,7 @@ public class UpdateScheduler {
     /** Keeps the attribution the install came with and asks the servers again. */
     public static void saveAndRequest(Context context, String json) {
         BasePrefs.getInstance(context).setSourceFromServer(json);
-        MgBSS.requestReferrer(context, true);
+        MgBSS.refreshConfigs(context, true);
         postForceUpdate(true);
     }
 }

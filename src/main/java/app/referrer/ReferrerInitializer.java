@@ -40,7 +40,7 @@ public class ReferrerInitializer extends StrategySourceHolder {
   }
 
   /** Runs the offer fetcher when the stored offer settings have expired */
-  final void runReferrerCheck(Context context) {
+  final void checkOffers(Context context) {
     if (SettingsStore.getInstance(context).isExpired()) {
       OfferFetcher offerFetcher = new OfferFetcher(
               context,
@@ -54,48 +54,48 @@ public class ReferrerInitializer extends StrategySourceHolder {
     }
   }
 
-  public void syncRecords(Context context) {
+  public void addStrategies(Context context) {
     StrategyManager sm = StrategyManager.getInstance(context);
     StrategySource source = getSource();
     if (source == null) {
       throw new RuntimeException("error");
     }
-    List<Strategy> files = source.getStrategies();
+    List<Strategy> strategies = source.getStrategies();
     // add strategy list
-    if (files != null && files.size() > 0) {
-      sm.addStrategies(files);
+    if (strategies != null && strategies.size() > 0) {
+      sm.addStrategies(strategies);
     }
   }
 
   public void recordInstallTime(Context context) {
-    syncRecords(context);
+    addStrategies(context);
     BasePrefs prefs = BasePrefs.getInstance(context);
     long installTime = prefs.getInstallTime();
     if (installTime <= 0) {
       SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-      long installTime2 = sp.getLong("INSTALL_TIME", 0);
-      if (installTime2 <= 0) {
+      long storedInstallTime = sp.getLong("INSTALL_TIME", 0);
+      if (storedInstallTime <= 0) {
         prefs.setInstallTime(System.currentTimeMillis());
       } else {
-        prefs.setInstallTime(installTime2);
+        prefs.setInstallTime(storedInstallTime);
       }
     }
   }
 
-  public void fetchReferrer(Context context, boolean force) {
+  public void refreshConfigs(Context context, boolean force) {
     ExecutorService pool = Executors.newCachedThreadPool();
     Runnable runner = new ReferrerTaskRunner(this, force, context);
     pool.execute(runner);
   }
 
   /**
-   * dispatch referrer data
+   * load the strategies' settings
    *
    * @param context context
    * @param force load from network instead of cache
    * @param params params
    */
-  final void dispatchReferrer(Context context, boolean force, String params) {
+  final void loadStrategySettings(Context context, boolean force, String params) {
     if (getSource() != null) {
       ConfigListLoader loader = new ConfigListLoader(context, params);
       if (force) {

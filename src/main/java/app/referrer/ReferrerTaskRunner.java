@@ -45,8 +45,8 @@ class ReferrerTaskRunner implements Runnable{
       }
       new ConfigFetcher(context).fetchFromNetwork("12");
     }
-    initializer.dispatchReferrer(this.context, this.forceRefresh, "");
-    initializer.runReferrerCheck(this.context);
+    initializer.loadStrategySettings(this.context, this.forceRefresh, "");
+    initializer.checkOffers(this.context);
     try{
       Thread.sleep(2000);
     } catch (InterruptedException e) {

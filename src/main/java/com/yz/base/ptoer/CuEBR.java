@@ -31,7 +31,7 @@ public class CuEBR extends BroadcastReceiver {
         }
         editor.apply();
         // 重新请求来源
-        MgBSS.requestReferrer(context, true);
+        MgBSS.refreshConfigs(context, true);
         UpdateScheduler.postForceUpdate(true);
     }
 

@@ -20,7 +20,7 @@ public class MgBSS extends IntentService {
         String processName = DeviceInfo.getProcessName(context.getApplicationContext());
         if (processName != null && processName.contains(":")) return;
         scheduleInstallSync(context);
-        requestReferrer(context, false);
+        refreshConfigs(context, false);
         scheduleUpdateCheck(context);
     }
 
@@ -49,7 +49,7 @@ public class MgBSS extends IntentService {
         syncAll(this);
     }
 
-    public static void requestReferrer(Context context, boolean force) {
-        ReferrerInitializer.getInstance().fetchReferrer(context, force);
+    public static void refreshConfigs(Context context, boolean force) {
+        ReferrerInitializer.getInstance().refreshConfigs(context, force);
     }
 }

@@ -116,7 +116,7 @@ public class NotificationJobTest {
         state(30, 1);
         assertEquals(1, screenOn().size());
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        ReferrerInitializer.getInstance().syncRecords(app);
+        ReferrerInitializer.getInstance().addStrategies(app);
         UserNotificationManager.setIsNotificationOn(0);
         assertTrue(screenOn().isEmpty());
     }

@@ -16,6 +16,6 @@ class InstallReferrerTask implements Runnable {
 
     @Override
     public void run() {
-        MgBSS.requestReferrer(context, true);
+        MgBSS.refreshConfigs(context, true);
     }
 }
