@@ -4,8 +4,8 @@ class ErrorNotifier implements Runnable {
 
     final OfferFetcher fetcher;
 
-    ErrorNotifier(OfferFetcher paramOfferFetcher) {
-        this.fetcher = paramOfferFetcher;
+    ErrorNotifier(OfferFetcher fetcher) {
+        this.fetcher = fetcher;
     }
 
     @Override

@@ -50,8 +50,7 @@ public class OfferFetcher extends Thread {
                 JSONObject jsonData = json.optJSONObject("data");
                 if (jsonData != null) {
                     JSONArray array = jsonData.optJSONArray("offers");
-                    List<AdOffer> adOffers = null;
-                    adOffers = AdOfferParser.parseOffers(array);
+                    List<AdOffer> adOffers = AdOfferParser.parseOffers(array);
                     if (adOffers != null && adOffers.size() > 0) {
                         notifySuccess(adOffers);
                         if (this.requestLog)
@@ -87,7 +86,7 @@ public class OfferFetcher extends Thread {
     }
 
     public interface OfferListener {
-        void onOffers(List<AdOffer> paramList);
+        void onOffers(List<AdOffer> offers);
 
         void onError();
     }

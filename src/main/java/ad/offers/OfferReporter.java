@@ -14,8 +14,8 @@ class OfferReporter implements AdIdManager.AdIdCallback {
 
     final OfferFetcher fetcher;
 
-    OfferReporter(OfferFetcher paramOfferFetcher) {
-        this.fetcher = paramOfferFetcher;
+    OfferReporter(OfferFetcher fetcher) {
+        this.fetcher = fetcher;
     }
 
 	@Override

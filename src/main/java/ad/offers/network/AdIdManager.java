@@ -15,24 +15,24 @@ public class AdIdManager {
 
 	}
 
-	void storeInfo(Context paramContext, AdvertisingIdClient.Info paramInfo) {
-		if (paramInfo == null)
+	void storeInfo(Context context, AdvertisingIdClient.Info info) {
+		if (info == null)
 			return;
-		String adId = paramInfo.getId();
-		boolean isCheck = paramInfo.isLimitAdTrackingEnabled();
-		SettingsStore.getPrefs(paramContext).edit().putString("advertisingId", adId).putBoolean("isLimitAdTrackingEnabled", isCheck).commit();
+		String adId = info.getId();
+		boolean limited = info.isLimitAdTrackingEnabled();
+		SettingsStore.getPrefs(context).edit().putString("advertisingId", adId).putBoolean("isLimitAdTrackingEnabled", limited).commit();
 	}
 
-	void storeInfo(Context paramContext, AdIdProvider.AdIdInfo paramAdInfo) {
-		if (paramAdInfo == null)
+	void storeInfo(Context context, AdIdProvider.AdIdInfo info) {
+		if (info == null)
 			return;
-		String adId = paramAdInfo.getId();
-		boolean isCheck = paramAdInfo.isLimitAdTrackingEnabled();
-		SettingsStore.getPrefs(paramContext).edit().putString("advertisingId", adId).putBoolean("isLimitAdTrackingEnabled", isCheck).commit();
+		String adId = info.getId();
+		boolean limited = info.isLimitAdTrackingEnabled();
+		SettingsStore.getPrefs(context).edit().putString("advertisingId", adId).putBoolean("isLimitAdTrackingEnabled", limited).commit();
 	}
 
-	public static boolean isGmsInstalled(Context paramContext) {
-		PackageManager pm = paramContext.getPackageManager();
+	public static boolean isGmsInstalled(Context context) {
+		PackageManager pm = context.getPackageManager();
 		boolean isInstalled = false;
 		try {
 			if (pm.getPackageInfo("com.google.android.gms", 0) != null) {
@@ -44,8 +44,8 @@ public class AdIdManager {
 		return isInstalled;
 	}
 
-	public boolean isGmsAvailable(Context paramContext) {
-		return isGmsInstalled(paramContext);
+	public boolean isGmsAvailable(Context context) {
+		return isGmsInstalled(context);
 	}
 
 	public static AdIdManager getInstance() {
@@ -55,22 +55,22 @@ public class AdIdManager {
 		return instance;
 	}
 
-	public String getAdId(Context paramContext) {
+	public String getAdId(Context context) {
 		String adId = "null";
-		if(isGmsAvailable(paramContext)){
-			adId = SettingsStore.getPrefs(paramContext).getString("advertisingId", "null");
+		if(isGmsAvailable(context)){
+			adId = SettingsStore.getPrefs(context).getString("advertisingId", "null");
 		}
 		return adId;
 	}
 
-	public void fetchAdId(Context paramContext, AdIdCallback callback) {
+	public void fetchAdId(Context context, AdIdCallback callback) {
 		if(fetched){
 			if(callback != null) {
 				callback.onComplete();
 			}
 			return;
 		}
-		new Thread(new AdIdFetchTask(this, paramContext, callback)).start();
+		new Thread(new AdIdFetchTask(this, context, callback)).start();
 	}
 
 	public static abstract interface AdIdCallback {

@@ -41,8 +41,7 @@ public class AdIdProvider {
 
             try {
                 AdIdInterface binder = new AdIdInterface(connection.takeBinder());
-                AdIdProvider.AdIdInfo adIdInfo = new AdIdProvider.AdIdInfo(binder.getId(), binder.setLimitAdTrackingEnabled(true));
-                return adIdInfo;
+                return new AdIdProvider.AdIdInfo(binder.getId(), binder.isLimitAdTrackingEnabled(true));
             } catch (Exception e) {
                 throw e;
             } finally {
@@ -76,14 +75,14 @@ public class AdIdProvider {
             this.binder = binder;
         }
 
-        public boolean setLimitAdTrackingEnabled(boolean booleanEnabled) throws RemoteException {
+        public boolean isLimitAdTrackingEnabled(boolean defaultValue) throws RemoteException {
             Parcel parcel = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             boolean result;
             try {
                 parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                parcel.writeInt(booleanEnabled ? 1 : 0);
+                parcel.writeInt(defaultValue ? 1 : 0);
                 this.binder.transact(2, parcel, reply, 0);
                 reply.readException();
                 result = 0 != reply.readInt();

@@ -24,9 +24,9 @@ import org.json.JSONObject;
 
 public class OfferRequest {
 
-    public static String requestOffers(Context context, String url, String obj, HttpCallback callback, boolean scramble) {
+    public static String requestOffers(Context context, String url, String body, HttpCallback callback, boolean scramble) {
         String deviceInfo = buildDeviceInfo(context);
-        return sendRequest(url, obj, deviceInfo, callback, scramble);
+        return sendRequest(url, body, deviceInfo, callback, scramble);
     }
 
     public static String sendRequest(String url, String requestBody, String deviceInfo, HttpCallback callback, boolean scramble) {
@@ -147,8 +147,7 @@ public class OfferRequest {
             exception.printStackTrace();
         }
 
-        String basicInfo = Base64Codec.encode(obj.toString().getBytes());
-        return basicInfo;
+        return Base64Codec.encode(obj.toString().getBytes());
     }
 
 }

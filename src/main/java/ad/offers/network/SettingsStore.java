@@ -25,7 +25,7 @@ public class SettingsStore {
 	}
 
 	public static SharedPreferences getPrefs(Context context) {
-		return context.getSharedPreferences("ftad_settings", 0);
+		return context.getSharedPreferences("ftad_settings", Context.MODE_PRIVATE);
 	}
 
 	public void saveSnapshot(String response) {

@@ -25,15 +25,15 @@ public class AdjustHelper {
     static String toJson(AdjustAttribution attribution) {
         JSONObject json = new JSONObject();
         try {
-            json.put("source", (Object) "adjust");
-            json.put("adgroup", (Object) attribution.adgroup);
-            json.put("adid", (Object) attribution.adid);
-            json.put("campaign", (Object) attribution.campaign);
-            json.put("network", (Object) attribution.network);
-            json.put("clickLabel", (Object) attribution.clickLabel);
-            json.put("creative", (Object) attribution.creative);
-            json.put("trackerName", (Object) attribution.trackerName);
-            json.put("trackerToken", (Object) attribution.trackerToken);
+            json.put("source", "adjust");
+            json.put("adgroup", attribution.adgroup);
+            json.put("adid", attribution.adid);
+            json.put("campaign", attribution.campaign);
+            json.put("network", attribution.network);
+            json.put("clickLabel", attribution.clickLabel);
+            json.put("creative", attribution.creative);
+            json.put("trackerName", attribution.trackerName);
+            json.put("trackerToken", attribution.trackerToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -48,10 +48,10 @@ public class AdjustHelper {
         if (!initialized) {
             initialized = true;
         }
-        String appKey = AppConfig.getAdjustToken();
-        if (TextUtils.isEmpty(appKey)) return;
+        String appToken = AppConfig.getAdjustToken();
+        if (TextUtils.isEmpty(appToken)) return;
         String espVal = AppConfig.isDebug() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
-        AdjustConfig config = new AdjustConfig(context, appKey, espVal);
+        AdjustConfig config = new AdjustConfig(context, appToken, espVal);
         config.setOnAttributionChangedListener(new AttributionListener(context));
         Adjust.onCreate(config);
         Adjust.onResume();

@@ -25,12 +25,12 @@ final class AdwCheckThread extends Thread {
                 e.printStackTrace();
             }
         }
-        String appKey = AdwHelper.adwAppId;
-        String tokenKey = AdwHelper.adwSecret;
-        if (!TextUtils.isEmpty(appKey)
-                && !TextUtils.isEmpty(tokenKey)
+        String appId = AdwHelper.adwAppId;
+        String secret = AdwHelper.adwSecret;
+        if (!TextUtils.isEmpty(appId)
+                && !TextUtils.isEmpty(secret)
                 && !AdwHelper.isAdwChecked(context)) {
-            new AdwRequest(context.getApplicationContext(), appKey, tokenKey).fetchFromNetwork();
+            new AdwRequest(context.getApplicationContext(), appId, secret).fetchFromNetwork();
         }
     }
 }

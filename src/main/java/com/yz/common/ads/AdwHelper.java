@@ -42,15 +42,15 @@ public class AdwHelper {
      */
     public static void scheduleRequest(Context context) {
         int times = getRequestTimes(context);
-        long invest = 60 * 1000;
+        long interval = 60 * 1000;
         switch (times) {
-            case 1: invest = 60 * 1000; break;
-            case 2: invest = 60 * 3 * 1000; break;
+            case 1: interval = 60 * 1000; break;
+            case 2: interval = 60 * 3 * 1000; break;
         }
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, ADWReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
-        alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + invest, pi);
+        alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pi);
     }
 
     /**
